@@ -770,7 +770,7 @@ final class GameScreen2 extends BaseScreen{
       		} 
  			score = score + (timeLeft * 5);// Time bonus
  			
- 			GameScreen.overlay.onLevelComplete();
+ 			GameScreen.overlay.playLevelUp();
  			
  			counter = 18;
  		  stateStart=0;
@@ -793,7 +793,7 @@ final class GameScreen2 extends BaseScreen{
  		}
 		}else if (level==10) {
 			if (remainingLeft <= 0 && remainingMiddle <= 0 && remainingRight<=0   && timeLeft >=0 ) {
-				GameScreen.overlay.onGameWon();
+				GameScreen.overlay.playGameWin();
 				
 		            	counter=27;  
 		          
@@ -833,7 +833,7 @@ final class GameScreen2 extends BaseScreen{
 			           if (((b.kind == levelColors[0]) || (b.kind == 0)) && ((b.x >= lanes.left + 10) && (b.x <= lanes.left + 28))) {
 	
 			        	   remainingLeft--;
-			        	   GameScreen.overlay.onBallCaught();
+			        	   GameScreen.overlay.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[0] = true;
@@ -842,7 +842,7 @@ final class GameScreen2 extends BaseScreen{
 			        	   }}
 			           else  if(((b.kind==levelColors[1]) || (b.kind == 0)) &&((b.x >=lanes.left+41)&&(b.x<=lanes.left+59))) {
 			        	   remainingMiddle--;	        	   
-			        	   GameScreen.overlay.onBallCaught();
+			        	   GameScreen.overlay.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[1] = true;
@@ -852,7 +852,7 @@ final class GameScreen2 extends BaseScreen{
 
 			           else  if(((b.kind==levelColors[2]) || (b.kind == 0))&&((b.x>=lanes.left+72)&&(b.x<= lanes.left+90)) ){
 			        	   remainingRight--;			 	        	   	
-			        	   GameScreen.overlay.onBallCaught();
+			        	   GameScreen.overlay.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[2] = true;
@@ -865,7 +865,7 @@ final class GameScreen2 extends BaseScreen{
 			        	   
 			        	   if    ((b.x>=lanes.left+10)&&(b.x<=lanes.left+28)) {
 		        		   remainingLeft++;	
-			        	   GameScreen.overlay.onBallMissed();
+			        	   GameScreen.overlay.playWrongBall();
 			        	   score-=20;
 			        	   removeBall(i);
 			        }
@@ -873,7 +873,7 @@ final class GameScreen2 extends BaseScreen{
 			           else if((b.x >=(lanes.left+41)) && (b.x <= (lanes.left+59))  ) {
 
 		       		   remainingMiddle++;
-		       		   GameScreen.overlay.onBallMissed();
+		       		   GameScreen.overlay.playWrongBall();
 		       		   score-=20;
 		       		   removeBall(i);
 		       		
@@ -882,7 +882,7 @@ final class GameScreen2 extends BaseScreen{
 			           else if( (b.x >=(lanes.left+72))&&( b.x <=(lanes.left+90)) )  {
 
 	       		   remainingRight++;
-	       		   GameScreen.overlay.onBallMissed();
+	       		   GameScreen.overlay.playWrongBall();
 	       		   score-=20;
 	       		   removeBall(i);      		 	       		  
 
@@ -909,7 +909,7 @@ final class GameScreen2 extends BaseScreen{
 					  if(((b.kind==lanes.valueA)||(b.kind==0))&&((b.x>lanes.left+10)&&(b.x< lanes.left+10+18+13+18))) {					 
 						  if (lanes.valueA==levelColors[0]) {
 							  remainingLeft--;								  
-							  GameScreen.overlay.onBallCaught();
+							  GameScreen.overlay.playCorrectBall();
 							  score+=30;
 							  removeBall(i);
 							  lanes.slotFlags[0] = true;
@@ -918,7 +918,7 @@ final class GameScreen2 extends BaseScreen{
 			        	   }}
 						  else if (lanes.valueA==levelColors[1]) {
 							  remainingMiddle--;
-							  GameScreen.overlay.onBallCaught();
+							  GameScreen.overlay.playCorrectBall();
 			        	 score+=30;
 			        	 removeBall(i);
 			        	 lanes.slotFlags[1] = true;
@@ -934,12 +934,12 @@ final class GameScreen2 extends BaseScreen{
  						  						  
  							  if(lanes.valueA==levelColors[0]  ) {
  								  remainingLeft++;		//counter increase		        		   			   
- 								  GameScreen.overlay.onBallMissed();
+ 								  GameScreen.overlay.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);}
  							  else if (lanes.valueA==levelColors[1]) {
  								  remainingMiddle++;
- 								  GameScreen.overlay.onBallMissed();
+ 								  GameScreen.overlay.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);
  							  }else moveBall(b);
@@ -948,7 +948,7 @@ final class GameScreen2 extends BaseScreen{
  						 else if (b.x >(lanes.left+72) && b.x <(lanes.left+90)){
  							if(lanes.valueB==levelColors[2]) {
  							  remainingRight++;						
- 							  GameScreen.overlay.onBallMissed();
+ 							  GameScreen.overlay.playWrongBall();
  								  
  							     score-=20;
  							   	 removeBall(i);
@@ -959,7 +959,7 @@ final class GameScreen2 extends BaseScreen{
 					  if((b.kind==lanes.valueB)||(b.kind==0)) {					   
 						   if((lanes.valueB==levelColors[2])&& (b.x> lanes.left+72 )&&(b.x< lanes.left+90 ))	{
 							   remainingRight--;			 	        	   	
-							   GameScreen.overlay.onBallCaught();
+							   GameScreen.overlay.playCorrectBall();
 				        	   score+=30;
 				        	   removeBall(i);
 				        	   lanes.slotFlags[2] = true;
@@ -986,7 +986,7 @@ final class GameScreen2 extends BaseScreen{
 						   if (((b.kind==lanes.valueB)||(b.kind==0)) && (b.x >(lanes.left+41) && b.x <(lanes.left+90))){
 							  if(lanes.valueB==levelColors[2]) {
 								  remainingRight--;			 	        	   	
-								  GameScreen.overlay.onBallCaught();
+								  GameScreen.overlay.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
 					        	   lanes.slotFlags[0] = true;
@@ -1002,7 +1002,7 @@ final class GameScreen2 extends BaseScreen{
  																	
  								  if(lanes.valueB==levelColors[2]) {
  								  remainingRight++;						
- 								  GameScreen.overlay.onBallMissed();
+ 								  GameScreen.overlay.playWrongBall();
  									  
  								     score-=20;
  								   	 removeBall(i);
@@ -1012,7 +1012,7 @@ final class GameScreen2 extends BaseScreen{
  								  
  								  if(lanes.valueA==levelColors[0]) {
  								  remainingLeft++;		//counter increase		        		   			   
- 								  GameScreen.overlay.onBallMissed();
+ 								  GameScreen.overlay.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);}}
  								 else  moveBall(b);
@@ -1022,7 +1022,7 @@ final class GameScreen2 extends BaseScreen{
 						   if((b.kind==lanes.valueA)||(b.kind==0)) {					   
 							   if((lanes.valueA==levelColors[0])&& (b.x>lanes.left+10 )&&((b.x<lanes.left+28 )))	{
 								   remainingLeft--;			 	        	   	
-								   GameScreen.overlay.onBallCaught();
+								   GameScreen.overlay.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
 					        	   lanes.slotFlags[2] = true;
@@ -1065,7 +1065,7 @@ final class GameScreen2 extends BaseScreen{
 		if( balls.isEmpty() && spawnedCount>=((level<=5)?20:spawnQueue.length)) {
  			
  			counter=28;
- 			GameScreen.overlay.onGameOver();
+ 			GameScreen.overlay.playGameOver();
  		
  		
  			return;}
@@ -1083,7 +1083,7 @@ final class GameScreen2 extends BaseScreen{
          if (!ball.active && ball.bounds.intersects(slots[i]) && ball.kind == slots[i].tag){
         	 
         	 slotFlash[i] = true; 
-        	 GameScreen.overlay.onSlotMatched();
+        	 GameScreen.overlay.playSideWall();
         	 showingCatch=true;
         	 catchBall=ball;
         
@@ -1371,7 +1371,7 @@ case 3://lift
 			GameScreen.screen = new MainMenu((short) 2);
 			MainMenu.counter = 5;
 			Runtime.getRuntime().gc();
-			GameScreen.overlay.onScoreSubmitted();
+			GameScreen.overlay.playHiScore();
 			} 
 			break;// submit
    		case -7:
@@ -1410,7 +1410,7 @@ case 3://lift
 
 		case -7:
 			
-			GameScreen.overlay.onDismissed();
+			GameScreen.overlay.stopPlayer();
 			 if(score!=0) {
 		 		checkScoreEntry();
 		 	}else {GameScreen.screen
@@ -1424,7 +1424,7 @@ case 3://lift
 		case -6:
             
 			balls.removeAllElements();
-			GameScreen.overlay.onDismissed();
+			GameScreen.overlay.stopPlayer();
 			stateStart=0;
 			if ( level>2&& level<=6) {
 				level=3;	}
@@ -1443,7 +1443,7 @@ case 3://lift
 		   switch (key) {
 
 			case -6:
-				GameScreen.overlay.onDismissed();
+				GameScreen.overlay.stopPlayer();
 				balls.removeAllElements();	
 				level=1;
 				counter=18;
@@ -1451,7 +1451,7 @@ case 3://lift
 				break;
 
 			case -7:
-				GameScreen.overlay.onDismissed();
+				GameScreen.overlay.stopPlayer();
 	            
 					checkScoreEntry();
 				break;			}
@@ -1716,7 +1716,7 @@ case 3://lift
   			 
   			 if (timeLeft<=0) {
   				 gameOverTimer =0;
-  				 GameScreen.overlay.onGameOver();  
+  				 GameScreen.overlay.playGameOver();  
   				 
   				  				  
   				 counter = 25;
