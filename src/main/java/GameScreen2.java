@@ -1211,8 +1211,8 @@ case 3://lift
 
     /**
      * The lift moves liftOffset by 2 per frame. In state 1 it rises until it reaches 165 and then
-     * switches to state 2, which lowers it. The stop hitboxes are moved to match the drawn bars
-     * every frame.
+     * switches to state 2, which lowers it until it is back at 0, where state 0 stops it. The stop
+     * hitboxes are moved to match the drawn bars every frame.
      */
     final void updateLift(Graphics g) {
 
@@ -1227,7 +1227,7 @@ case 3://lift
 		} else if (liftState == 2) {
 
 			if (liftOffset <= 0) {
-				liftState = 2;
+				liftState = 0;
 
 			}
 			liftOffset -= 2;

@@ -374,7 +374,7 @@ class LicenseManager implements CommandListener, Runnable {
 
 				exitApp();
 
-
+				return;
 			}
 			if (c == renewCommand) {
 				showConnecting();

@@ -502,11 +502,11 @@ final class SlotRow {
     }
 
     /**
-     * Moves 6 pixels per call (three passes of two) and stops at x = 11. From 13 it still moves a
-     * full 6 and lands at 7, because the stop is only checked before the move.
+     * Moves 6 pixels per call (three passes of two) and stops at x = 11; a move that would reach
+     * or pass it lands there, e.g. from 13 at 11.
      */
     public final void moveLeft() {
-        if (this.left <= 11) {
+        if (this.left - 6 <= 11) {
             this.left = 11;
             return;
         }
@@ -517,11 +517,11 @@ final class SlotRow {
     }
 
     /**
-     * Moves 6 pixels per call toward the right edge. Once left + width + 13 reaches 240 it snaps
-     * to 229 - width; e.g. width 100 gives left 129.
+     * Moves 6 pixels per call toward the right edge. Once the move would take left + width + 13
+     * to 240 it snaps to 229 - width instead; e.g. width 100 gives left 129.
      */
     public final void moveRight() {
-        if (this.left + this.width + 12 + 1 >= 240) {
+        if (this.left + 6 + this.width + 12 + 1 >= 240) {
             this.left = 240 - this.width - 12 + 1;
             return;
         }

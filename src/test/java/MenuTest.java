@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The title and the main menu's entries, in the order a player meets them; each leaves the menu showing. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuTest extends GameHarness {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        startAtTitle();
+    }
+
+    @Test
+    public void job04_fireOnTheTitleLeadsToTheMainMenu() {
+        assertEquals(1, BaseScreen.counter);
+        press(-5);
+        assertEquals(2, BaseScreen.counter);
+        assertNull(GameScreen.titleImage);
+    }
+
+    @Test
+    public void job05_leftAndRightBrowseTheFiveEntriesAndWrapRound() {
+        press(-4, -4, -4, -4);
+        assertEquals(7, MainMenu.menu.currentId());
+        press(-4);
+        assertEquals(3, MainMenu.menu.currentId());
+        press(-3);
+        assertEquals(7, MainMenu.menu.currentId());
+        press(-4);
+    }
+
+    @Test
+    public void job07_highScoresShowTheStoredTableAndGoBack() {
+        press(-4, -4, -5);
+        assertEquals(5, BaseScreen.counter);
+        assertEquals("Bruce", GameScreen.names[0]);
+        assertEquals("Roger", GameScreen.names[4]);
+        assertEquals(7000, GameScreen.scores[0]);
+        assertEquals(1000, GameScreen.scores[4]);
+        press(-7);
+        assertEquals(2, BaseScreen.counter);
+        assertEquals(0, MainMenu.menu.current);
+    }
+
+    @Test
+    public void job08_helpPagesOnAndBackWithinItsPages() {
+        press(-4, -4, -4, -5);
+        assertEquals(6, BaseScreen.counter);
+        MainMenu help = (MainMenu) GameScreen.screen;
+        press(50, -1);
+        assertEquals(0, help.helpPage);
+        press(56, -2, -2, -2, -2, 56);
+        assertEquals(4, help.helpPage);
+        press(50, -1);
+        assertEquals(2, help.helpPage);
+        press(-7);
+        assertEquals(2, BaseScreen.counter);
+        assertEquals(0, help.helpPage);
+    }
+
+    @Test
+    public void job09_aboutAndBack() {
+        press(-3, -5);
+        assertEquals(7, BaseScreen.counter);
+        press(-7);
+        assertEquals(2, BaseScreen.counter);
+    }
+
+    @Test
+    public void job10_exitAsksNoReturnsYesStoresTheSettingsAndEnds() throws Exception {
+        press(-7);
+        assertEquals(8, BaseScreen.counter);
+        press(-7);
+        assertEquals(2, BaseScreen.counter);
+        assertFalse(ended());
+        press(-4, -5, -7, -6);
+        assertTrue(ended());
+        assertEquals(1, GameScreen.bytesToInts(recordBytes("BallGameset1.3"))[0]);
+    }
+}
