@@ -147,6 +147,11 @@ class GameHarness {
         }
     }
 
+    /** The sound setting in the settings record store. */
+    static int storedSound() throws Exception {
+        return GameScreen.bytesToInts(recordBytes("BallGameset1.3"))[0];
+    }
+
     /** Whether the host has ended the MIDlet. */
     static boolean ended() {
         return MIDletBridge.getCurrentMIDlet() != midlet;

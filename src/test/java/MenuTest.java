@@ -82,6 +82,6 @@ public class MenuTest extends GameHarness {
         assertFalse(ended());
         press(-4, -5, -7, -6);
         assertTrue(ended());
-        assertEquals(1, GameScreen.bytesToInts(recordBytes("BallGameset1.3"))[0]);
+        assertEquals(1, storedSound());
     }
 }

@@ -13,10 +13,6 @@ public class SoundTest extends GameHarness {
         return ((String) label.get(shown)).trim();
     }
 
-    static int storedSound() throws Exception {
-        return GameScreen.bytesToInts(recordBytes("BallGameset1.3"))[0];
-    }
-
     @Test
     public void soundSwitchesInBothMenusIsStoredByANewGameAndReadBackAtTheNextStart() throws Exception {
         startAtTitle();
