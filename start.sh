@@ -4,8 +4,7 @@
 # the null sound device. Record stores stay in MicroEmulator's files, so the trial's tries count down.
 set -e
 cd "$(dirname "$0")"
-mvn -q package -DskipTests
-mvn -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/emulator.cp
+mvn -q package dependency:build-classpath -DskipTests -Dmdep.includeScope=test -Dmdep.outputFile=target/emulator.cp
 port=$(sed -n 's/^PORT: *//p' src/main/jad/ballgame.jad | tr -d '\r')
 java stubs/LicenseServer.java "$port" &
 server=$!
