@@ -237,9 +237,9 @@ public final class GameScreen extends Canvas implements Runnable {
      */
     protected final void hideNotify() {
 		
-		// overlay is made at loading step 2, so hiding the canvas before that step runs would
-		// reach a null player.
-		overlay.stopPlayer();
+		// overlay is made at loading step 2; before that step there is no player to stop.
+		if (overlay != null)
+			overlay.stopPlayer();
          if(BaseScreen.counter==9){
 		  System.currentTimeMillis();
           BaseScreen.counter=10;
@@ -309,9 +309,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 }
             }
             parseScores(dataStore);//this function parses the data from temporary dataStore variable to individual function members such as names, levels and scores
-            dataStore.closeRecordStore();//close it
         } catch (Exception ex) {
             System.out.println("error in load records"+ex);
+        } finally {
+            try {
+                dataStore.closeRecordStore();//close it
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -372,9 +376,13 @@ public final class GameScreen extends Canvas implements Runnable {
             }
             // Reloading from the store keeps names, levels and scores matching what was written.
             parseScores(dataStore);
-            dataStore.closeRecordStore();
         } catch (Exception ex) {
             System.out.println("Error in save records"+ex);
+        } finally {
+            try {
+                dataStore.closeRecordStore();
+            } catch (Exception ex) {
+            }
         }
     }
     static final void loadSettings() {//settings store for store settings
@@ -387,9 +395,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 settingsStore.addRecord(defaultSettings, 0, defaultSettings.length);//writes into the settings store
             }
             readSettings(settingsStore);//gets the stored value from the store and saves to temporary variables that can be used
-            settingsStore.closeRecordStore();
         } catch (Exception ex) {
             System.out.println("error in load settings");
+        } finally {
+            try {
+                settingsStore.closeRecordStore();
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -431,9 +443,13 @@ public final class GameScreen extends Canvas implements Runnable {
             byte[] rec = intsToBytes(new int[]{s, m, l, ball}); //generate the byte stream from s, m, l & ball
             settingsStore.setRecord(1, rec, 0, rec.length);//writes the settings data to the store with record id set to 1
             readSettings(settingsStore);
-            settingsStore.closeRecordStore();//commits all changes to the mobile and close the instance created.
         } catch (Exception ex) {
             System.out.println("error in load settings "+ex);
+        } finally {
+            try {
+                settingsStore.closeRecordStore();//commits all changes to the mobile and close the instance created.
+            } catch (Exception ex) {
+            }
         }
     }
     //---end-- end--for record store----------------------

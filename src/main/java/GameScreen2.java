@@ -1097,12 +1097,14 @@ final class GameScreen2 extends BaseScreen{
 	/**
 	 * Picks one bonus from 0 to 4 with equal odds: 0 gives +150 and the "Bonus!" text, 1 adds a
 	 * twin ball and +60, 2 adds a wild ball of kind 0, 3 starts the lift and 4 morphs the paddle.
-	 * Setting active stops the same ball from triggering again.
+	 * The bonus is picked once, when the ball is first handled; setting active stops the same ball
+	 * from triggering again or picking another bonus while morph is pending.
 	 */
 	public final void handleCatch(Graphics g, Ball b){
 		   
+		if(!b.active)
+			choice=randomRange(0, 4);
 		b.active=true;
-		choice=randomRange(0, 4);
 		
 		
 		switch(choice) {

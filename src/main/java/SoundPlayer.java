@@ -95,6 +95,7 @@ final class SoundPlayer {
     final void startMidi(int index) {
         if (GameScreen.soundOn == 0) {
             try {
+                midiPlayers[index].setMediaTime(0);
                 midiPlayers[index].start();
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("stop sound errroe").append(e).toString());

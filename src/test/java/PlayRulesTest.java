@@ -113,6 +113,24 @@ public class PlayRulesTest extends GameHarness {
     }
 
     @Test
+    public void aMorphBonusKeepsThePaddleChangedForItsFramesThenTurnsItBack() {
+        Ball ball;
+        do {
+            ball = new Ball(game.levelColors[0]);
+            game.showingCatch = true;
+            game.handleCatch(graphics, ball);
+        } while (game.choice != 4);
+        for (int frame = 2; frame <= 250; frame++) {
+            game.handleCatch(graphics, ball);
+        }
+        assertEquals(2, GameScreen2.lanes.kind);
+        assertTrue(game.showingCatch);
+        game.handleCatch(graphics, ball);
+        assertEquals(1, GameScreen2.lanes.kind);
+        assertFalse(game.showingCatch);
+    }
+
+    @Test
     public void scoresGoInOrderATieAboveTheOlderAndTheLastDropsOut() {
         GameScreen.saveScore("Tie", 3, 6000);
         GameScreen.saveScore("Low", 1, 999);
