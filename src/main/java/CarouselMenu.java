@@ -43,7 +43,7 @@ public final class CarouselMenu {
 						42 + scrollOffset - 3 - 24, 
 						57, 
 						Graphics.LEFT|Graphics.TOP);
-				GameScreen2.drawText(this.label, 
+				PlayScreen.drawText(this.label, 
 						scrollOffset + 57 - 20 + 18 + 2, 122, g);
 				
 				
@@ -109,7 +109,7 @@ public final class CarouselMenu {
 			if (currentId() == 3) {
 				GameScreen.saveSettings();
 				GameScreen.loadSettings();
-				GameScreen.screen = new GameScreen2(current + 1);
+				GameScreen.screen = new PlayScreen(current + 1);
 			} else if (currentId() == 4) {
 				GameScreen.screen.onStart();
 			} else {

@@ -91,7 +91,7 @@ final class MainMenu extends BaseScreen {
                 paused = false;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
-                GameScreen2.paintBorders(g);
+                PlayScreen.paintBorders(g);
                 paintSideWalls(g);
                 g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, 2, 82, 106, 20);
                 g.setClip(11, 140, 147, 6);
@@ -99,18 +99,18 @@ final class MainMenu extends BaseScreen {
                 menu.paint(g);
                 // The x position of the right softkey label depends on starIndex, which keeps the
                 // text inside the right edge.
-                GameScreen2.drawText("Exit", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
-                GameScreen2.drawText("Select", 11, 298, g);
+                PlayScreen.drawText("Exit", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
+                PlayScreen.drawText("Select", 11, 298, g);
                 break;
 
             case 5:
                 paused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
-                GameScreen2.paintBorders(g);
+                PlayScreen.paintBorders(g);
                 paintSideWalls(g);
-                GameScreen2.drawText("HIGH SCORES", 79, 31, g);
-                GameScreen2.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
+                PlayScreen.drawText("HIGH SCORES", 79, 31, g);
+                PlayScreen.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
                 GameScreen.drawText("[Name]", 64, 88, g, 0);
                 GameScreen.drawText("[Score]", 129, 88, g, 0);
                 for (int i = 0; i < 5; i++) {
@@ -123,17 +123,17 @@ final class MainMenu extends BaseScreen {
                 paused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
-                GameScreen2.paintBorders(g);
+                PlayScreen.paintBorders(g);
                 paintSideWalls(g);
-                GameScreen2.drawText("HELP", 104, 31, g);
+                PlayScreen.drawText("HELP", 104, 31, g);
                 // The page count is length/13 + 1; 63 lines give 5 pages, with 11 lines on the
                 // last one.
-                GameScreen2.drawText(new StringBuffer().append(helpPage + 1).append("/").append(helpLines.length / 13 + 1).toString(), 11, 298, g);
+                PlayScreen.drawText(new StringBuffer().append(helpPage + 1).append("/").append(helpLines.length / 13 + 1).toString(), 11, 298, g);
                 g.setClip(110, 300, 9, 6);
                 g.drawImage(GameScreen.elementsStrip, -43, 223, 20);
                 g.setClip(121, 300, 9, 6);
                 g.drawImage(GameScreen.elementsStrip, -32, 214, 20);
-                GameScreen2.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
+                PlayScreen.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
                 int z = 0;
                 // Draws 13 lines for each page; on a short last page it returns early instead of
                 // going on past the end of the array.
@@ -150,10 +150,10 @@ final class MainMenu extends BaseScreen {
                 paused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
-                GameScreen2.paintBorders(g);
+                PlayScreen.paintBorders(g);
                 paintSideWalls(g);
-                GameScreen2.drawText("ABOUT", 101, 31, g);
-                GameScreen2.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
+                PlayScreen.drawText("ABOUT", 101, 31, g);
+                PlayScreen.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
                 for (int i2 = 0; i2 < aboutLines.length; i2++) {
                     GameScreen.drawText(aboutLines[i2], 50, ((50 + (i2 * 21)) + 6) + 32, g, 0);
                 }
@@ -163,12 +163,12 @@ final class MainMenu extends BaseScreen {
                 paused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
-                GameScreen2.paintBorders(g);
+                PlayScreen.paintBorders(g);
                 paintSideWalls(g);
-                GameScreen2.drawText("EXIT", 104, 31, g);
-                GameScreen2.drawText("Yes", 11, 298, g);
-                GameScreen2.drawText("No", (240 - 2 * GameScreen.starIndex - 11) + 3, 298, g);
-                GameScreen2.drawText("are you sure ?", 67, 160, g);
+                PlayScreen.drawText("EXIT", 104, 31, g);
+                PlayScreen.drawText("Yes", 11, 298, g);
+                PlayScreen.drawText("No", (240 - 2 * GameScreen.starIndex - 11) + 3, 298, g);
+                PlayScreen.drawText("are you sure ?", 67, 160, g);
                 break;
         }
     }

@@ -117,9 +117,9 @@ final class SlotRow {
         if (value == 1) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 15, 20);
-            // The small 8x7 marker only shows while that slot's remaining count in GameScreen2 is
+            // The small 8x7 marker only shows while that slot's remaining count in PlayScreen is
             // above zero.
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 85, 20);
             }
@@ -144,7 +144,7 @@ final class SlotRow {
         } else if (value == 2) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 0, 20);
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 71, 20);
             }
@@ -166,7 +166,7 @@ final class SlotRow {
         } else if (value == 3) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 0, 20);
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 85, 20);
             }
@@ -188,7 +188,7 @@ final class SlotRow {
         } else if (value == 4) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 15, 20);
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 78, 20);
             }
@@ -210,7 +210,7 @@ final class SlotRow {
         } else if (value == 5) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 0, 20);
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 78, 20);
             }
@@ -232,7 +232,7 @@ final class SlotRow {
         } else if (value == 6) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
             graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 15, 20);
-            if (index == 0 && GameScreen2.remainingLeft > 0 || index == 1 && GameScreen2.remainingMiddle > 0 || index == 2 && GameScreen2.remainingRight > 0) {
+            if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
                 graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 71, 20);
             }

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /** A game's jobs, each from the main menu's New Game, played a frame of the game loop at a time. */
 public class GameTest extends GameHarness {
-    static GameScreen2 game;
+    static PlayScreen game;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -23,7 +23,7 @@ public class GameTest extends GameHarness {
     /** New Game on the main menu, then level 1's intro. */
     static void newGame() {
         press(-5);
-        game = (GameScreen2) GameScreen.screen;
+        game = (PlayScreen) GameScreen.screen;
         assertEquals(18, BaseScreen.counter);
         endIntro();
     }
@@ -41,7 +41,7 @@ public class GameTest extends GameHarness {
     static void drop(int kind, int lane) {
         game.balls.removeAllElements();
         Ball ball = new Ball(kind);
-        ball.x = GameScreen2.lanes.left + 15 + lane * 31;
+        ball.x = PlayScreen.lanes.left + 15 + lane * 31;
         ball.y = 268;
         game.balls.addElement(ball);
         for (int i = 0; i < 10 && game.balls.contains(ball); i++) {
@@ -59,7 +59,7 @@ public class GameTest extends GameHarness {
     @Test
     public void job11_newGamePlaysLevelOneIntoTheNextLevelsIntro() {
         newGame();
-        SlotRow paddle = GameScreen2.lanes;
+        SlotRow paddle = PlayScreen.lanes;
         press(54, -4);
         assertEquals(82, paddle.left);
         press(52, -3);
@@ -76,14 +76,14 @@ public class GameTest extends GameHarness {
 
         int[] kinds = game.levelColors;
         drop(kinds[0], 0);
-        assertEquals(1, GameScreen2.remainingLeft);
-        assertEquals(30, GameScreen2.score);
+        assertEquals(1, PlayScreen.remainingLeft);
+        assertEquals(30, PlayScreen.score);
         drop(0, 1);
-        assertEquals(1, GameScreen2.remainingMiddle);
-        assertEquals(210, GameScreen2.score);
+        assertEquals(1, PlayScreen.remainingMiddle);
+        assertEquals(210, PlayScreen.score);
         drop(kinds[3], 2);
-        assertEquals(4, GameScreen2.remainingRight);
-        assertEquals(190, GameScreen2.score);
+        assertEquals(4, PlayScreen.remainingRight);
+        assertEquals(190, PlayScreen.score);
 
         drop(kinds[0], 0);
         drop(kinds[1], 1);
@@ -92,14 +92,14 @@ public class GameTest extends GameHarness {
         }
         assertEquals(9, BaseScreen.counter);
         game.lastSecond = System.currentTimeMillis();
-        int score = GameScreen2.score;
+        int score = PlayScreen.score;
         int timeLeft = game.timeLeft;
         drop(kinds[2], 2);
-        assertEquals(score + 30 + timeLeft * 5, GameScreen2.score);
+        assertEquals(score + 30 + timeLeft * 5, PlayScreen.score);
         assertEquals(18, BaseScreen.counter);
-        assertEquals(2, GameScreen2.level);
+        assertEquals(2, PlayScreen.level);
         endIntro();
-        assertEquals(3, GameScreen2.remainingMiddle);
+        assertEquals(3, PlayScreen.remainingMiddle);
     }
 
     @Test
@@ -122,12 +122,12 @@ public class GameTest extends GameHarness {
         newGame();
         int[][] checkpoints = {{2, 1}, {6, 3}, {7, 7}};
         for (int[] checkpoint : checkpoints) {
-            GameScreen2.level = checkpoint[0];
-            GameScreen2.bestScore = 400;
+            PlayScreen.level = checkpoint[0];
+            PlayScreen.bestScore = 400;
             timeUp();
             press(-6);
-            assertEquals(checkpoint[1], GameScreen2.level);
-            assertEquals(checkpoint[1] == 1 ? 0 : 400, GameScreen2.score);
+            assertEquals(checkpoint[1], PlayScreen.level);
+            assertEquals(checkpoint[1] == 1 ? 0 : 400, PlayScreen.score);
             endIntro();
         }
         game.spawnIndex = game.spawnedCount = 28;
@@ -138,13 +138,13 @@ public class GameTest extends GameHarness {
         game.balls.addElement(last);
         frames(1);
         assertEquals(28, BaseScreen.counter);
-        GameScreen2.score = GameScreen.scores[4];
+        PlayScreen.score = GameScreen.scores[4];
         press(-7);
         assertEquals(16, BaseScreen.counter);
 
         press(-7);
         newGame();
-        GameScreen2.score = GameScreen.scores[4] - 1;
+        PlayScreen.score = GameScreen.scores[4] - 1;
         timeUp();
         press(-7);
         assertTrue(GameScreen.screen instanceof MainMenu);
@@ -155,16 +155,16 @@ public class GameTest extends GameHarness {
     public void job14_finishingLevelTenWinsYesStartsAgainNoAsksToSave() {
         newGame();
         for (int again = 0; again < 2; again++) {
-            GameScreen2.level = 10;
-            GameScreen2.score = 5000;
-            GameScreen2.remainingLeft = 1;
-            GameScreen2.remainingMiddle = GameScreen2.remainingRight = 0;
+            PlayScreen.level = 10;
+            PlayScreen.score = 5000;
+            PlayScreen.remainingLeft = 1;
+            PlayScreen.remainingMiddle = PlayScreen.remainingRight = 0;
             drop(game.levelColors[0], 0);
             assertEquals(27, BaseScreen.counter);
             if (again == 0) {
                 press(-6);
-                assertEquals(1, GameScreen2.level);
-                assertEquals(0, GameScreen2.score);
+                assertEquals(1, PlayScreen.level);
+                assertEquals(0, PlayScreen.score);
                 endIntro();
             }
         }
@@ -175,13 +175,13 @@ public class GameTest extends GameHarness {
     @Test
     public void job15_savingAHighScoreTypesANameAndStoresItInItsPlace() {
         newGame();
-        GameScreen2.score = 6500;
+        PlayScreen.score = 6500;
         timeUp();
         press(-7, -6);
         assertEquals(17, BaseScreen.counter);
         press(50, 50);
         assertEquals("B", game.nameInput);
-        GameScreen2.lastKeyTime -= 1001;
+        PlayScreen.lastKeyTime -= 1001;
         press(50, 51, 52, 53, 54);
         assertEquals("BADGJ", game.nameInput);
         press(-7);

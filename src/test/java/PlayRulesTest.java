@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /** The rules that play and the score table rest on, called on the game's own classes. */
 public class PlayRulesTest extends GameHarness {
-    GameScreen2 game;
+    PlayScreen game;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -18,16 +18,16 @@ public class PlayRulesTest extends GameHarness {
 
     @Before
     public void levelOne() {
-        game = new GameScreen2(1);
-        GameScreen2.lanes.paint(graphics);
+        game = new PlayScreen(1);
+        PlayScreen.lanes.paint(graphics);
     }
 
     /** One pass of updateBalls over one ball of kind at the paddle's left + dx, just above its top. */
     void ballAt(int kind, int dx) {
-        GameScreen2.remainingLeft = GameScreen2.remainingMiddle = GameScreen2.remainingRight = 3;
-        GameScreen2.score = 0;
+        PlayScreen.remainingLeft = PlayScreen.remainingMiddle = PlayScreen.remainingRight = 3;
+        PlayScreen.score = 0;
         Ball ball = new Ball(kind);
-        ball.x = GameScreen2.lanes.left + dx;
+        ball.x = PlayScreen.lanes.left + dx;
         ball.y = 275;
         ball.bounds = new Hitbox(ball.x + 1, ball.y + 1, 12, 12);
         game.balls.removeAllElements();
@@ -36,8 +36,8 @@ public class PlayRulesTest extends GameHarness {
     }
 
     void assertCounts(int left, int middle, int right, int score) {
-        assertArrayEquals(new int[] {left, middle, right, score}, new int[] {GameScreen2.remainingLeft,
-                GameScreen2.remainingMiddle, GameScreen2.remainingRight, GameScreen2.score});
+        assertArrayEquals(new int[] {left, middle, right, score}, new int[] {PlayScreen.remainingLeft,
+                PlayScreen.remainingMiddle, PlayScreen.remainingRight, PlayScreen.score});
     }
 
     @Test
@@ -60,7 +60,7 @@ public class PlayRulesTest extends GameHarness {
     @Test
     public void theMorphedPaddlesCountTheirWideAndNarrowLanes() {
         int[] kinds = game.levelColors;
-        SlotRow paddle = GameScreen2.lanes;
+        SlotRow paddle = PlayScreen.lanes;
         paddle.kind = 2;
         paddle.valueA = kinds[1];
         paddle.valueB = kinds[2];
@@ -89,13 +89,13 @@ public class PlayRulesTest extends GameHarness {
     public void levelsThreeAndSevenKeepTheCheckpointScore() {
         int[][] reached = {{2, 500, 550}, {4, 800, 550}, {6, 1000, 1050}};
         for (int[] step : reached) {
-            GameScreen2.level = step[0];
-            GameScreen2.score = step[1];
+            PlayScreen.level = step[0];
+            PlayScreen.score = step[1];
             game.timeLeft = 10;
-            GameScreen2.remainingLeft = GameScreen2.remainingMiddle = GameScreen2.remainingRight = 0;
+            PlayScreen.remainingLeft = PlayScreen.remainingMiddle = PlayScreen.remainingRight = 0;
             game.checkLevelComplete();
-            assertEquals(step[0] + 1, GameScreen2.level);
-            assertEquals(step[2], GameScreen2.bestScore);
+            assertEquals(step[0] + 1, PlayScreen.level);
+            assertEquals(step[2], PlayScreen.bestScore);
         }
     }
 
@@ -123,10 +123,10 @@ public class PlayRulesTest extends GameHarness {
         for (int frame = 2; frame <= 250; frame++) {
             game.handleCatch(graphics, ball);
         }
-        assertEquals(2, GameScreen2.lanes.kind);
+        assertEquals(2, PlayScreen.lanes.kind);
         assertTrue(game.showingCatch);
         game.handleCatch(graphics, ball);
-        assertEquals(1, GameScreen2.lanes.kind);
+        assertEquals(1, PlayScreen.lanes.kind);
         assertFalse(game.showingCatch);
     }
 
@@ -182,7 +182,7 @@ public class PlayRulesTest extends GameHarness {
     public void randomNumbersStayInTheirRanges() {
         boolean[] seen = new boolean[6];
         for (int i = 0; i < 2000; i++) {
-            int lane = GameScreen2.randomRange(0, 2);
+            int lane = PlayScreen.randomRange(0, 2);
             int speed = Ball.randomInRange(3, 5);
             int raised = Ball.randomInRange(-4, 2);
             assertTrue(lane >= 0 && lane <= 2 && speed >= 3 && speed <= 4 && raised == 1);

@@ -24,13 +24,13 @@ public class SoundTest extends GameHarness {
         press(-3, -5);
         assertEquals(1, storedSound());
 
-        GameScreen2 game = (GameScreen2) GameScreen.screen;
+        PlayScreen game = (PlayScreen) GameScreen.screen;
         game.stateStart -= 4001;
         frames(1);
         press(-7);
-        assertEquals("Sound Off", label(GameScreen2.pauseMenu, 1));
+        assertEquals("Sound Off", label(PlayScreen.pauseMenu, 1));
         press(-4, -5);
-        assertEquals("Sound On", label(GameScreen2.pauseMenu, 1));
+        assertEquals("Sound On", label(PlayScreen.pauseMenu, 1));
         press(-4, -5);
         assertEquals("Sound On", label(MainMenu.menu, 1));
         assertEquals(0, GameScreen.soundOn);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * time up, 28 is out of balls, 27 is won, 16 asks whether to save the score, 17 is name entry and
  * 12 returns to the menu.
  */
-final class GameScreen2 extends BaseScreen{
+final class PlayScreen extends BaseScreen{
 	
 	static CarouselMenu pauseMenu;
 	static SlotRow lanes;
@@ -137,7 +137,7 @@ final class GameScreen2 extends BaseScreen{
 	 * Builds the pause menu. Entry id 4 is the sound toggle, and updateSoundMenu rewrites its
 	 * label later.
 	 */
-	public GameScreen2(int l) {
+	public PlayScreen(int l) {
 		
 		pauseMenu = new CarouselMenu();
 		pauseMenu.addEntry((short)9, "  Resume");
