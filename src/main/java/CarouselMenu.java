@@ -115,7 +115,7 @@ public final class CarouselMenu {
 			} else {
 				BaseScreen.counter = currentId();
 				if (currentId() == 5) {
-					GameScreen.overlay.playHiScore();
+					GameScreen.sound.playHiScore();
 				}
 			}
 			break;

@@ -38,7 +38,7 @@ public final class GameScreen extends Canvas implements Runnable {
     static Image menuRodImage;
     static Image fontForText;
     //-----------SOUND--------------------------
-    static SoundPlayer overlay;
+    static SoundPlayer sound;
     //---store-----
     static int starIndex = 9;
     static int charWidth = 7;
@@ -97,7 +97,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				
                 // Steps 1, 3 and 18 load nothing but still take a frame each.
                 case 1: break;
-                case 2: overlay = new SoundPlayer(); break;
+                case 2: sound = new SoundPlayer(); break;
                 case 3: break;
                 case 4: backgroundImage = Image.createImage("/background.png");
                         background1Image = Image.createImage("/background_1.png");	break;					
@@ -237,9 +237,9 @@ public final class GameScreen extends Canvas implements Runnable {
      */
     protected final void hideNotify() {
 		
-		// overlay is made at loading step 2; before that step there is no player to stop.
-		if (overlay != null)
-			overlay.stopPlayer();
+		// sound is made at loading step 2; before that step there is no player to stop.
+		if (sound != null)
+			sound.stopPlayer();
          if(BaseScreen.counter==9){
 		  System.currentTimeMillis();
           BaseScreen.counter=10;

@@ -32,7 +32,7 @@ final class MainMenu extends BaseScreen {
             attach(menu);
             updateSoundLabel();
             if (this.counter == 1) {
-                GameScreen.overlay.playBackground();
+                GameScreen.sound.playBackground();
             }
         }
     }
@@ -252,7 +252,7 @@ final class MainMenu extends BaseScreen {
                     GameScreen.titleImage = null;
                     GameScreen.logoImage = null;
                     Runtime.getRuntime().gc();
-                    GameScreen.overlay.stopPlayer();
+                    GameScreen.sound.stopPlayer();
                     counter = 2;
                     break;
                 case 8:
@@ -268,7 +268,7 @@ final class MainMenu extends BaseScreen {
                 case 5:
                     menu.current = 0;
                     counter = 2;
-                    GameScreen.overlay.stopPlayer();
+                    GameScreen.sound.stopPlayer();
                     break;
                 case 6:
                     helpPage = 0;

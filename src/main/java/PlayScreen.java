@@ -770,7 +770,7 @@ final class PlayScreen extends BaseScreen{
       		} 
  			score = score + (timeLeft * 5);// Time bonus
  			
- 			GameScreen.overlay.playLevelUp();
+ 			GameScreen.sound.playLevelUp();
  			
  			counter = 18;
  		  stateStart=0;
@@ -793,7 +793,7 @@ final class PlayScreen extends BaseScreen{
  		}
 		}else if (level==10) {
 			if (remainingLeft <= 0 && remainingMiddle <= 0 && remainingRight<=0   && timeLeft >=0 ) {
-				GameScreen.overlay.playGameWin();
+				GameScreen.sound.playGameWin();
 				
 		            	counter=27;  
 		          
@@ -833,7 +833,7 @@ final class PlayScreen extends BaseScreen{
 			           if (((b.kind == levelColors[0]) || (b.kind == 0)) && ((b.x >= lanes.left + 10) && (b.x <= lanes.left + 28))) {
 	
 			        	   remainingLeft--;
-			        	   GameScreen.overlay.playCorrectBall();
+			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[0] = true;
@@ -842,7 +842,7 @@ final class PlayScreen extends BaseScreen{
 			        	   }}
 			           else  if(((b.kind==levelColors[1]) || (b.kind == 0)) &&((b.x >=lanes.left+41)&&(b.x<=lanes.left+59))) {
 			        	   remainingMiddle--;	        	   
-			        	   GameScreen.overlay.playCorrectBall();
+			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[1] = true;
@@ -852,7 +852,7 @@ final class PlayScreen extends BaseScreen{
 
 			           else  if(((b.kind==levelColors[2]) || (b.kind == 0))&&((b.x>=lanes.left+72)&&(b.x<= lanes.left+90)) ){
 			        	   remainingRight--;			 	        	   	
-			        	   GameScreen.overlay.playCorrectBall();
+			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
 			        	   lanes.slotFlags[2] = true;
@@ -865,7 +865,7 @@ final class PlayScreen extends BaseScreen{
 			        	   
 			        	   if    ((b.x>=lanes.left+10)&&(b.x<=lanes.left+28)) {
 		        		   remainingLeft++;	
-			        	   GameScreen.overlay.playWrongBall();
+			        	   GameScreen.sound.playWrongBall();
 			        	   score-=20;
 			        	   removeBall(i);
 			        }
@@ -873,7 +873,7 @@ final class PlayScreen extends BaseScreen{
 			           else if((b.x >=(lanes.left+41)) && (b.x <= (lanes.left+59))  ) {
 
 		       		   remainingMiddle++;
-		       		   GameScreen.overlay.playWrongBall();
+		       		   GameScreen.sound.playWrongBall();
 		       		   score-=20;
 		       		   removeBall(i);
 		       		
@@ -882,7 +882,7 @@ final class PlayScreen extends BaseScreen{
 			           else if( (b.x >=(lanes.left+72))&&( b.x <=(lanes.left+90)) )  {
 
 	       		   remainingRight++;
-	       		   GameScreen.overlay.playWrongBall();
+	       		   GameScreen.sound.playWrongBall();
 	       		   score-=20;
 	       		   removeBall(i);      		 	       		  
 
@@ -909,7 +909,7 @@ final class PlayScreen extends BaseScreen{
 					  if(((b.kind==lanes.valueA)||(b.kind==0))&&((b.x>lanes.left+10)&&(b.x< lanes.left+10+18+13+18))) {					 
 						  if (lanes.valueA==levelColors[0]) {
 							  remainingLeft--;								  
-							  GameScreen.overlay.playCorrectBall();
+							  GameScreen.sound.playCorrectBall();
 							  score+=30;
 							  removeBall(i);
 							  lanes.slotFlags[0] = true;
@@ -918,7 +918,7 @@ final class PlayScreen extends BaseScreen{
 			        	   }}
 						  else if (lanes.valueA==levelColors[1]) {
 							  remainingMiddle--;
-							  GameScreen.overlay.playCorrectBall();
+							  GameScreen.sound.playCorrectBall();
 			        	 score+=30;
 			        	 removeBall(i);
 			        	 lanes.slotFlags[1] = true;
@@ -934,12 +934,12 @@ final class PlayScreen extends BaseScreen{
  						  						  
  							  if(lanes.valueA==levelColors[0]  ) {
  								  remainingLeft++;		//counter increase		        		   			   
- 								  GameScreen.overlay.playWrongBall();
+ 								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);}
  							  else if (lanes.valueA==levelColors[1]) {
  								  remainingMiddle++;
- 								  GameScreen.overlay.playWrongBall();
+ 								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);
  							  }else moveBall(b);
@@ -948,7 +948,7 @@ final class PlayScreen extends BaseScreen{
  						 else if (b.x >(lanes.left+72) && b.x <(lanes.left+90)){
  							if(lanes.valueB==levelColors[2]) {
  							  remainingRight++;						
- 							  GameScreen.overlay.playWrongBall();
+ 							  GameScreen.sound.playWrongBall();
  								  
  							     score-=20;
  							   	 removeBall(i);
@@ -959,7 +959,7 @@ final class PlayScreen extends BaseScreen{
 					  if((b.kind==lanes.valueB)||(b.kind==0)) {					   
 						   if((lanes.valueB==levelColors[2])&& (b.x> lanes.left+72 )&&(b.x< lanes.left+90 ))	{
 							   remainingRight--;			 	        	   	
-							   GameScreen.overlay.playCorrectBall();
+							   GameScreen.sound.playCorrectBall();
 				        	   score+=30;
 				        	   removeBall(i);
 				        	   lanes.slotFlags[2] = true;
@@ -986,7 +986,7 @@ final class PlayScreen extends BaseScreen{
 						   if (((b.kind==lanes.valueB)||(b.kind==0)) && (b.x >(lanes.left+41) && b.x <(lanes.left+90))){
 							  if(lanes.valueB==levelColors[2]) {
 								  remainingRight--;			 	        	   	
-								  GameScreen.overlay.playCorrectBall();
+								  GameScreen.sound.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
 					        	   lanes.slotFlags[0] = true;
@@ -1002,7 +1002,7 @@ final class PlayScreen extends BaseScreen{
  																	
  								  if(lanes.valueB==levelColors[2]) {
  								  remainingRight++;						
- 								  GameScreen.overlay.playWrongBall();
+ 								  GameScreen.sound.playWrongBall();
  									  
  								     score-=20;
  								   	 removeBall(i);
@@ -1012,7 +1012,7 @@ final class PlayScreen extends BaseScreen{
  								  
  								  if(lanes.valueA==levelColors[0]) {
  								  remainingLeft++;		//counter increase		        		   			   
- 								  GameScreen.overlay.playWrongBall();
+ 								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);}}
  								 else  moveBall(b);
@@ -1022,7 +1022,7 @@ final class PlayScreen extends BaseScreen{
 						   if((b.kind==lanes.valueA)||(b.kind==0)) {					   
 							   if((lanes.valueA==levelColors[0])&& (b.x>lanes.left+10 )&&((b.x<lanes.left+28 )))	{
 								   remainingLeft--;			 	        	   	
-								   GameScreen.overlay.playCorrectBall();
+								   GameScreen.sound.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
 					        	   lanes.slotFlags[2] = true;
@@ -1065,7 +1065,7 @@ final class PlayScreen extends BaseScreen{
 		if( balls.isEmpty() && spawnedCount>=((level<=5)?20:spawnQueue.length)) {
  			
  			counter=28;
- 			GameScreen.overlay.playGameOver();
+ 			GameScreen.sound.playGameOver();
  		
  		
  			return;}
@@ -1083,7 +1083,7 @@ final class PlayScreen extends BaseScreen{
          if (!ball.active && ball.bounds.intersects(slots[i]) && ball.kind == slots[i].tag){
         	 
         	 slotFlash[i] = true; 
-        	 GameScreen.overlay.playSideWall();
+        	 GameScreen.sound.playSideWall();
         	 showingCatch=true;
         	 catchBall=ball;
         
@@ -1373,7 +1373,7 @@ case 3://lift
 			GameScreen.screen = new MainMenu((short) 2);
 			MainMenu.counter = 5;
 			Runtime.getRuntime().gc();
-			GameScreen.overlay.playHiScore();
+			GameScreen.sound.playHiScore();
 			} 
 			break;// submit
    		case -7:
@@ -1412,7 +1412,7 @@ case 3://lift
 
 		case -7:
 			
-			GameScreen.overlay.stopPlayer();
+			GameScreen.sound.stopPlayer();
 			 if(score!=0) {
 		 		checkScoreEntry();
 		 	}else {GameScreen.screen
@@ -1426,7 +1426,7 @@ case 3://lift
 		case -6:
             
 			balls.removeAllElements();
-			GameScreen.overlay.stopPlayer();
+			GameScreen.sound.stopPlayer();
 			stateStart=0;
 			if ( level>2&& level<=6) {
 				level=3;	}
@@ -1445,7 +1445,7 @@ case 3://lift
 		   switch (key) {
 
 			case -6:
-				GameScreen.overlay.stopPlayer();
+				GameScreen.sound.stopPlayer();
 				balls.removeAllElements();	
 				level=1;
 				counter=18;
@@ -1453,7 +1453,7 @@ case 3://lift
 				break;
 
 			case -7:
-				GameScreen.overlay.stopPlayer();
+				GameScreen.sound.stopPlayer();
 	            
 					checkScoreEntry();
 				break;			}
@@ -1718,7 +1718,7 @@ case 3://lift
   			 
   			 if (timeLeft<=0) {
   				 gameOverTimer =0;
-  				 GameScreen.overlay.playGameOver();  
+  				 GameScreen.sound.playGameOver();  
   				 
   				  				  
   				 counter = 25;
