@@ -13,7 +13,7 @@ public class BaseScreen {
     static boolean drawEnabled;
     boolean attached;
     boolean paused;
-    static short counter;
+    static short state;
 
     public final void attach(CarouselMenu owner) {
         this.owner = owner;

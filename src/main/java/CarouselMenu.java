@@ -100,8 +100,8 @@ public final class CarouselMenu {
 		switch (i) {
 		// right soft key
 		case -7:
-			if (BaseScreen.counter == 2)
-				BaseScreen.counter = 8;
+			if (BaseScreen.state == 2)
+				BaseScreen.state = 8;
 			break;
 		// fire and left soft key
 		case -5:
@@ -113,7 +113,7 @@ public final class CarouselMenu {
 			} else if (currentId() == 4) {
 				GameScreen.screen.onStart();
 			} else {
-				BaseScreen.counter = currentId();
+				BaseScreen.state = currentId();
 				if (currentId() == 5) {
 					GameScreen.sound.playHiScore();
 				}

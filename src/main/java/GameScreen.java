@@ -211,9 +211,9 @@ public final class GameScreen extends Canvas implements Runnable {
 				
                 frameTime=frameEnd-frameStart;
 				
-                // Loading only advances while MainMenu.counter is 0. Once the full menu replaces
+                // Loading only advances while MainMenu.state is 0. Once the full menu replaces
                 // the loading screen, this check stops further calls.
-                if(MainMenu.counter==0)
+                if(MainMenu.state==0)
 					if(loadImages()) 
 						screen = new MainMenu((short)1);
 				
@@ -233,16 +233,16 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     /**
-     * Sound stops whenever the canvas is hidden. Counter state 9 moves to 10.
+     * Sound stops whenever the canvas is hidden. State 9 moves to 10.
      */
     protected final void hideNotify() {
 		
 		// sound is made at loading step 2; before that step there is no player to stop.
 		if (sound != null)
 			sound.stopPlayer();
-         if(BaseScreen.counter==9){
+         if(BaseScreen.state==9){
 		  System.currentTimeMillis();
-          BaseScreen.counter=10;
+          BaseScreen.state=10;
 		  }
       
         repaint();

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws and handles the screen chosen by counter: 0 is loading, 1 is title, 2 is the menu, 5 is
+ * Draws and handles the screen chosen by state: 0 is loading, 1 is title, 2 is the menu, 5 is
  * high scores, 6 is help, 7 is about and 8 is the exit confirmation.
  */
 final class MainMenu extends BaseScreen {
@@ -18,11 +18,11 @@ final class MainMenu extends BaseScreen {
     static int[] layout = {1, 2, 6, 1, 2, 6};
 
     /**
-     * Only counters 1 and 2 build the static menu, and only counter 1 starts the background music.
+     * Only states 1 and 2 build the static menu, and only state 1 starts the background music.
      */
-    public MainMenu(short counter) {
-        this.counter = counter;
-        if (this.counter == 1 || this.counter == 2) {
+    public MainMenu(short state) {
+        this.state = state;
+        if (this.state == 1 || this.state == 2) {
             menu = new CarouselMenu();
             menu.addEntry((short) 3, " New Game");
             menu.addEntry((short) 4, "   Sound");
@@ -31,7 +31,7 @@ final class MainMenu extends BaseScreen {
             menu.addEntry((short) 7, "   About");
             attach(menu);
             updateSoundLabel();
-            if (this.counter == 1) {
+            if (this.state == 1) {
                 GameScreen.sound.playBackground();
             }
         }
@@ -42,7 +42,7 @@ final class MainMenu extends BaseScreen {
         g.fillRect(0, 0, 240, 320);
         g.setFont(Font.getFont(0, 0, 8));
 
-        switch (counter) {
+        switch (state) {
 
             case 0:
                 paused = true;
@@ -63,7 +63,7 @@ final class MainMenu extends BaseScreen {
                     g.drawRect(52 + i, 284, 10, 8);
                 }
                 // This loop reads logoImage without a null check, so the logo must already be
-                // loaded at counter 0.
+                // loaded at state 0.
                 for (int i = 0; i < 18 + GameScreen.imageLoadingIncrement * 6; i += 12) {
                     g.fillRect(52 + i, 284, 10, 8);
                 }
@@ -239,13 +239,13 @@ final class MainMenu extends BaseScreen {
     }
 
     public final void onKey(int key) {
-        if (counter == 0) {
+        if (state == 0) {
             return;
         }
         // -6 and -5 confirm; on the exit screen only -6 saves and quits, while -5 has no effect
         // there.
         if (key == -6 || key == -5) {
-            switch (counter) {
+            switch (state) {
                 case 1:
                     // Drops the title and logo images and requests garbage collection to free
                     // memory before the menu is shown.
@@ -253,7 +253,7 @@ final class MainMenu extends BaseScreen {
                     GameScreen.logoImage = null;
                     Runtime.getRuntime().gc();
                     GameScreen.sound.stopPlayer();
-                    counter = 2;
+                    state = 2;
                     break;
                 case 8:
                     if (key == -6) {
@@ -264,29 +264,29 @@ final class MainMenu extends BaseScreen {
                     break;
             }
         } else if (key == -7) {
-            switch (counter) {
+            switch (state) {
                 case 5:
                     menu.current = 0;
-                    counter = 2;
+                    state = 2;
                     GameScreen.sound.stopPlayer();
                     break;
                 case 6:
                     helpPage = 0;
                     menu.current = 0;
-                    counter = 2;
+                    state = 2;
                     break;
                 case 7:
                     menu.current = 0;
-                    counter = 2;
+                    state = 2;
                     break;
                 case 8:
                     menu.current = 0;
-                    counter = 2;
+                    state = 2;
                     break;
             }
         } else if (key != 50 && key != -1) {
             if (key == 56 || key == -2) {
-                switch (counter) {
+                switch (state) {
                     case 6:
                         if (helpPage < helpLines.length / 13) {
                             helpPage = (byte) (helpPage + 1);
@@ -296,7 +296,7 @@ final class MainMenu extends BaseScreen {
                 }
             }
         } else {
-            switch (counter) {
+            switch (state) {
                 case 6:
                     if (helpPage > 0) {
                         helpPage = (byte) (helpPage - 1);

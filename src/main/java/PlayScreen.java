@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Game screen for one run of levels 1 to 10. The value of the inherited counter picks what
+ * Game screen for one run of levels 1 to 10. The value of the inherited state picks what
  * paintOverlay draws and how onKey reacts: 9 is play, 10 is paused, 18 is the level intro, 25 is
  * time up, 28 is out of balls, 27 is won, 16 asks whether to save the score, 17 is name entry and
  * 12 returns to the menu.
@@ -235,10 +235,10 @@ final class PlayScreen extends BaseScreen{
 		
 		// Level 1 goes straight to its intro screen (18). Other levels start in play state (9).
 		if (l==1) {
-			counter = 18;
+			state = 18;
 		}
 		else {
-			counter =9;
+			state =9;
 		}
 		
 	}
@@ -772,7 +772,7 @@ final class PlayScreen extends BaseScreen{
  			
  			GameScreen.sound.playLevelUp();
  			
- 			counter = 18;
+ 			state = 18;
  		  stateStart=0;
  			level++;
  			
@@ -795,7 +795,7 @@ final class PlayScreen extends BaseScreen{
 			if (remainingLeft <= 0 && remainingMiddle <= 0 && remainingRight<=0   && timeLeft >=0 ) {
 				GameScreen.sound.playGameWin();
 				
-		            	counter=27;  
+		            	state=27;  
 		          
 		    } 
 		}
@@ -1064,7 +1064,7 @@ final class PlayScreen extends BaseScreen{
 		 balls.removeElementAt(i);
 		if( balls.isEmpty() && spawnedCount>=((level<=5)?20:spawnQueue.length)) {
  			
- 			counter=28;
+ 			state=28;
  			GameScreen.sound.playGameOver();
  		
  		
@@ -1345,14 +1345,14 @@ case 3://lift
       
       /**
        * Key codes -6 and -7 are the left and right soft keys. -3 and -4, and the digits '4' (52)
-       * and '6' (54), move the paddle. Which keys do anything depends on counter.
+       * and '6' (54), move the paddle. Which keys do anything depends on state.
        */
       public final void onKey(int key) {
-    	  switch(counter) {
+    	  switch(state) {
    	   case 16:
    		switch (key) {
    		case -6:
-   			counter= 17;
+   			state= 17;
    			break;
    		case -7:
    			GameScreen.screen
@@ -1371,7 +1371,7 @@ case 3://lift
 			if(submitScore()) {
 			GameScreen.screen = null;
 			GameScreen.screen = new MainMenu((short) 2);
-			MainMenu.counter = 5;
+			MainMenu.state = 5;
 			Runtime.getRuntime().gc();
 			GameScreen.sound.playHiScore();
 			} 
@@ -1418,7 +1418,7 @@ case 3://lift
 		 	}else {GameScreen.screen
 						= null;
 				GameScreen.screen = new MainMenu((short) 2);
-				MainMenu.counter = 2;
+				MainMenu.state = 2;
 				Runtime.getRuntime().gc();}
 			 break;
 		// Play again after a loss restarts at the last checkpoint: levels 3 to 6 go back to 3,
@@ -1433,7 +1433,7 @@ case 3://lift
 			else if ( level>6)	{
 				level=7;	}
 			else {level=1;}
-			 counter=18;
+			 state=18;
              startLevel(level);
 			
 			break;
@@ -1448,7 +1448,7 @@ case 3://lift
 				GameScreen.sound.stopPlayer();
 				balls.removeAllElements();	
 				level=1;
-				counter=18;
+				state=18;
 	             startLevel(level);
 				break;
 
@@ -1533,7 +1533,7 @@ case 3://lift
    	 /**
    	  * Intro card for level l. The timer starts on the first call (stateStart 0). After 4000 ms,
    	  * level 1 switches to play (its setup already ran in startLevel). Higher levels save settings
-   	  * and run initLevel, which sets counter to 9.
+   	  * and run initLevel, which sets state to 9.
    	  */
    	 final void paintLevelScreen(Graphics g,int l) {
    		 
@@ -1610,7 +1610,7 @@ case 3://lift
 					
 					balls.removeAllElements();
 					if(l==1) {
-				        counter=9;
+				        state=9;
 				       
 				       }
 					if(l>1) {
@@ -1721,7 +1721,7 @@ case 3://lift
   				 GameScreen.sound.playGameOver();  
   				 
   				  				  
-  				 counter = 25;
+  				 state = 25;
   					
   				return;}
   			 
@@ -1782,9 +1782,9 @@ case 3://lift
 
 		
 		
-		if(counter==25) {
+		if(state==25) {
 		g.setClip(90, 69, 58, 15);
-		g.drawImage(GameScreen.timeUpImage, 90, 69, Graphics.TOP | Graphics.LEFT);} else if(counter==28) {
+		g.drawImage(GameScreen.timeUpImage, 90, 69, Graphics.TOP | Graphics.LEFT);} else if(state==28) {
 			
 			g.setClip(55, 51, 128, 50);
 			g.drawImage(GameScreen.loseTextImage, 55, 51, Graphics.TOP | Graphics.LEFT);
@@ -1829,7 +1829,7 @@ case 3://lift
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); // this method returns a font
-        switch (counter) {  
+        switch (state) {  
             case 18: 
                 paused = true;
             paintLevelScreen(g, level);
@@ -1845,7 +1845,7 @@ case 3://lift
                 	return;
             // State 11 is a one-frame step back into play.
             case 11:
-                counter = 9; 
+                state = 9; 
                 return;
             case 9:  
                 paused = true;
@@ -1941,7 +1941,7 @@ case 3://lift
     
     
     public final void pauseGame() {
-    	counter = 10; //PAUSED
+    	state = 10; //PAUSED
 
     }
     /**
@@ -2247,21 +2247,21 @@ case 3://lift
  			if (score>0) {
  		if (score >= GameScreen.scores[GameScreen.recordCount - 1]) {
 
- 			counter = 16;
+ 			state = 16;
  			return;}
  			}
  		
  		
  			GameScreen.screen = null;
  			GameScreen.screen = new MainMenu((short) 2);
- 			MainMenu.counter = 2;		
+ 			MainMenu.state = 2;		
 
  	          
 
  		} catch (Exception ex2) {
  			GameScreen.screen = null;
  			GameScreen.screen = new MainMenu((short) 2);
- 			MainMenu.counter = 2;		
+ 			MainMenu.state = 2;		
 
  	        
  		}

@@ -7,7 +7,7 @@ public class DateLicenceTest extends GameHarness {
     @Test
     public void aDateLicenceWhoseEndIsAheadStartsWithoutSpendingATry() throws Exception {
         start("#<dt=2020-1-1en=2099-12-31>#");
-        waitFor(() -> BaseScreen.counter == 1);
+        waitFor(() -> BaseScreen.state == 1);
         assertEquals("#<dt=2020-1-1en=2099-12-31>#", record("s_dta101"));
     }
 }

@@ -51,7 +51,7 @@ class GameHarness {
 
     /** Waits for the title, then stops the game's thread so that each frame() is one pass of its loop. */
     static void takeOver() throws Exception {
-        waitFor(() -> BaseScreen.counter == 1);
+        waitFor(() -> BaseScreen.state == 1);
         midlet.canvas.running = false;
         GameScreen.thread.join();
         graphics = Image.createImage(240, 320).getGraphics();

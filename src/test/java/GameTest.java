@@ -24,17 +24,17 @@ public class GameTest extends GameHarness {
     static void newGame() {
         press(-5);
         game = (PlayScreen) GameScreen.screen;
-        assertEquals(18, BaseScreen.counter);
+        assertEquals(18, BaseScreen.state);
         endIntro();
     }
 
     /** The intro's 4 s pass, and play begins. */
     static void endIntro() {
         frames(1);
-        assertEquals(18, BaseScreen.counter);
+        assertEquals(18, BaseScreen.state);
         game.stateStart -= 4001;
         frames(1);
-        assertEquals(9, BaseScreen.counter);
+        assertEquals(9, BaseScreen.state);
     }
 
     /** Drops a ball of kind just above the paddle's lane (0 left, 1 middle, 2 right), until it is gone. */
@@ -53,7 +53,7 @@ public class GameTest extends GameHarness {
         game.timeLeft = 1;
         game.lastSecond = 0;
         frames(1);
-        assertEquals(25, BaseScreen.counter);
+        assertEquals(25, BaseScreen.state);
     }
 
     @Test
@@ -90,13 +90,13 @@ public class GameTest extends GameHarness {
         for (int i = 0; i < 3; i++) {
             drop(kinds[2], 2);
         }
-        assertEquals(9, BaseScreen.counter);
+        assertEquals(9, BaseScreen.state);
         game.lastSecond = System.currentTimeMillis();
         int score = PlayScreen.score;
         int timeLeft = game.timeLeft;
         drop(kinds[2], 2);
         assertEquals(score + 30 + timeLeft * 5, PlayScreen.score);
-        assertEquals(18, BaseScreen.counter);
+        assertEquals(18, BaseScreen.state);
         assertEquals(2, PlayScreen.level);
         endIntro();
         assertEquals(3, PlayScreen.remainingMiddle);
@@ -106,15 +106,15 @@ public class GameTest extends GameHarness {
     public void job12_pauseResumesGoesToTheMenuAndComesWithHidingTheCanvas() {
         newGame();
         press(-7);
-        assertEquals(10, BaseScreen.counter);
+        assertEquals(10, BaseScreen.state);
         press(-5);
-        assertEquals(9, BaseScreen.counter);
+        assertEquals(9, BaseScreen.state);
         press(-7, -4, -4, -5);
         assertTrue(GameScreen.screen instanceof MainMenu);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
         newGame();
         midlet.canvas.hideNotify();
-        assertEquals(10, BaseScreen.counter);
+        assertEquals(10, BaseScreen.state);
     }
 
     @Test
@@ -137,10 +137,10 @@ public class GameTest extends GameHarness {
         last.y = 306;
         game.balls.addElement(last);
         frames(1);
-        assertEquals(28, BaseScreen.counter);
+        assertEquals(28, BaseScreen.state);
         PlayScreen.score = GameScreen.scores[4];
         press(-7);
-        assertEquals(16, BaseScreen.counter);
+        assertEquals(16, BaseScreen.state);
 
         press(-7);
         newGame();
@@ -148,7 +148,7 @@ public class GameTest extends GameHarness {
         timeUp();
         press(-7);
         assertTrue(GameScreen.screen instanceof MainMenu);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
     }
 
     @Test
@@ -160,7 +160,7 @@ public class GameTest extends GameHarness {
             PlayScreen.remainingLeft = 1;
             PlayScreen.remainingMiddle = PlayScreen.remainingRight = 0;
             drop(game.levelColors[0], 0);
-            assertEquals(27, BaseScreen.counter);
+            assertEquals(27, BaseScreen.state);
             if (again == 0) {
                 press(-6);
                 assertEquals(1, PlayScreen.level);
@@ -169,7 +169,7 @@ public class GameTest extends GameHarness {
             }
         }
         press(-7);
-        assertEquals(16, BaseScreen.counter);
+        assertEquals(16, BaseScreen.state);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class GameTest extends GameHarness {
         PlayScreen.score = 6500;
         timeUp();
         press(-7, -6);
-        assertEquals(17, BaseScreen.counter);
+        assertEquals(17, BaseScreen.state);
         press(50, 50);
         assertEquals("B", game.nameInput);
         PlayScreen.lastKeyTime -= 1001;
@@ -187,9 +187,9 @@ public class GameTest extends GameHarness {
         press(-7);
         assertEquals("", game.nameInput);
         press(-6);
-        assertEquals(17, BaseScreen.counter);
+        assertEquals(17, BaseScreen.state);
         press(50, 51, -6);
-        assertEquals(5, BaseScreen.counter);
+        assertEquals(5, BaseScreen.state);
         assertEquals("AD   ", GameScreen.names[1]);
         assertEquals(6500, GameScreen.scores[1]);
         assertEquals("Colin", GameScreen.names[2]);

@@ -19,9 +19,9 @@ public class MenuTest extends GameHarness {
 
     @Test
     public void job04_fireOnTheTitleLeadsToTheMainMenu() {
-        assertEquals(1, BaseScreen.counter);
+        assertEquals(1, BaseScreen.state);
         press(-5);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
         assertNull(GameScreen.titleImage);
     }
 
@@ -39,20 +39,20 @@ public class MenuTest extends GameHarness {
     @Test
     public void job07_highScoresShowTheStoredTableAndGoBack() {
         press(-4, -4, -5);
-        assertEquals(5, BaseScreen.counter);
+        assertEquals(5, BaseScreen.state);
         assertEquals("Bruce", GameScreen.names[0]);
         assertEquals("Roger", GameScreen.names[4]);
         assertEquals(7000, GameScreen.scores[0]);
         assertEquals(1000, GameScreen.scores[4]);
         press(-7);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
         assertEquals(0, MainMenu.menu.current);
     }
 
     @Test
     public void job08_helpPagesOnAndBackWithinItsPages() {
         press(-4, -4, -4, -5);
-        assertEquals(6, BaseScreen.counter);
+        assertEquals(6, BaseScreen.state);
         MainMenu help = (MainMenu) GameScreen.screen;
         press(50, -1);
         assertEquals(0, help.helpPage);
@@ -61,24 +61,24 @@ public class MenuTest extends GameHarness {
         press(50, -1);
         assertEquals(2, help.helpPage);
         press(-7);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
         assertEquals(0, help.helpPage);
     }
 
     @Test
     public void job09_aboutAndBack() {
         press(-3, -5);
-        assertEquals(7, BaseScreen.counter);
+        assertEquals(7, BaseScreen.state);
         press(-7);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
     }
 
     @Test
     public void job10_exitAsksNoReturnsYesStoresTheSettingsAndEnds() throws Exception {
         press(-7);
-        assertEquals(8, BaseScreen.counter);
+        assertEquals(8, BaseScreen.state);
         press(-7);
-        assertEquals(2, BaseScreen.counter);
+        assertEquals(2, BaseScreen.state);
         assertFalse(ended());
         press(-4, -5, -7, -6);
         assertTrue(ended());

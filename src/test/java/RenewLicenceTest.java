@@ -9,7 +9,7 @@ public class RenewLicenceTest extends GameHarness {
     public void aRenewLicenceStartsTheGameAndExpiresAfterItsSeconds() throws Exception {
         long started = System.currentTimeMillis();
         start("#<re=1>#");
-        waitFor(() -> BaseScreen.counter == 1);
+        waitFor(() -> BaseScreen.state == 1);
         waitForForm("Free Game Time Limit Expired");
         assertTrue(System.currentTimeMillis() - started >= 1000);
         assertEquals("Exit;", commands());

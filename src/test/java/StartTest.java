@@ -9,7 +9,7 @@ public class StartTest extends GameHarness {
     public void trialWithTriesStartsTheGameSpendingOneTryAndLoadsToTheTitle() throws Exception {
         start(null);
         assertEquals("#<ce=4>#", record("s_dta101"));
-        waitFor(() -> BaseScreen.counter == 1);
+        waitFor(() -> BaseScreen.state == 1);
         assertEquals(21, GameScreen.imageLoadingIncrement);
         assertNotNull(GameScreen.playAgainImage);
         assertNotNull(GameScreen.titleImage);
