@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 final class PlayScreen extends BaseScreen{
 	
 	static CarouselMenu pauseMenu;
-	static SlotRow lanes;
+	static Paddle paddle;
 	
 	Vector balls;
 	
@@ -168,7 +168,7 @@ final class PlayScreen extends BaseScreen{
 		} else {
 		    score=bestScore;
 		}
-		lanes = new SlotRow();
+		paddle = new Paddle();
 		if (l == 1) {			
 			initLevel(l);
 		}
@@ -205,7 +205,7 @@ final class PlayScreen extends BaseScreen{
 		  spawnedCount=0;
 		  flashCount=0;
 		 flashTimer=0;
-		 lanes=new SlotRow();
+		 paddle=new Paddle();
 		 showingCatch=false;
 		for (int i=0;i<slotFlash.length;i++) {
 			
@@ -223,7 +223,7 @@ final class PlayScreen extends BaseScreen{
 		balls.removeAllElements();
 		// The paddle is 100 x 22 at (70, 285). It starts in lane mode 1 with the level's first
 		// three kinds.
-		lanes.configure(70, 285, 100, 22, slotTypes[l-1][0],slotTypes[l-1][1],slotTypes[l-1][2],(byte)1);
+		paddle.configure(70, 285, 100, 22, slotTypes[l-1][0],slotTypes[l-1][1],slotTypes[l-1][2],(byte)1);
 		
 		loadSequence(l);
 		loadLevelColors(l);
@@ -265,7 +265,7 @@ final class PlayScreen extends BaseScreen{
 		}
 		
 			
-		lanes.paint(g);
+		paddle.paint(g);
 		updateBalls(g);
 		updateLift(g);
 		paintBorders(g);
@@ -804,7 +804,7 @@ final class PlayScreen extends BaseScreen{
 	
 	
 	/**
-	 * Walks every ball against the paddle. The paddle's three 18 px catch zones start at lane.left
+	 * Walks every ball against the paddle. The paddle's three 18 px catch zones start at paddle.left
 	 * + 10, +41 and +72, with 13 px gaps between them. Kind 0 matches any lane and earns an extra
 	 * 150 on top of the usual 30. A kind from levelColors[3..5] landing in a zone adds 1 to that
 	 * zone's counter and takes away 20. Any ball that leaves through the bottom (y > 307) is
@@ -826,36 +826,36 @@ final class PlayScreen extends BaseScreen{
 				  removeBall(i); 
 				  
 			  }
-			  else if(lanes.kind==1) {
+			  else if(paddle.kind==1) {
 				  // A ball only counts while it is above the paddle top and overlaps it, so a ball
 				  // that has already passed the top is not counted again.
-				  if(b.bounds.intersects(lanes.bounds)&& b.y<lanes.top) {
-			           if (((b.kind == levelColors[0]) || (b.kind == 0)) && ((b.x >= lanes.left + 10) && (b.x <= lanes.left + 28))) {
+				  if(b.bounds.intersects(paddle.bounds)&& b.y<paddle.top) {
+			           if (((b.kind == levelColors[0]) || (b.kind == 0)) && ((b.x >= paddle.left + 10) && (b.x <= paddle.left + 28))) {
 	
 			        	   remainingLeft--;
 			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
-			        	   lanes.slotFlags[0] = true;
+			        	   paddle.slotFlags[0] = true;
 			        	   if(b.kind==0) {
 			        		   score+=150;
 			        	   }}
-			           else  if(((b.kind==levelColors[1]) || (b.kind == 0)) &&((b.x >=lanes.left+41)&&(b.x<=lanes.left+59))) {
+			           else  if(((b.kind==levelColors[1]) || (b.kind == 0)) &&((b.x >=paddle.left+41)&&(b.x<=paddle.left+59))) {
 			        	   remainingMiddle--;	        	   
 			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
-			        	   lanes.slotFlags[1] = true;
+			        	   paddle.slotFlags[1] = true;
 			        	   if(b.kind==0) {
 			        		   score+=150;
 			        	   }}
 
-			           else  if(((b.kind==levelColors[2]) || (b.kind == 0))&&((b.x>=lanes.left+72)&&(b.x<= lanes.left+90)) ){
+			           else  if(((b.kind==levelColors[2]) || (b.kind == 0))&&((b.x>=paddle.left+72)&&(b.x<= paddle.left+90)) ){
 			        	   remainingRight--;			 	        	   	
 			        	   GameScreen.sound.playCorrectBall();
 			        	   score+=30;
 			        	   removeBall(i);
-			        	   lanes.slotFlags[2] = true;
+			        	   paddle.slotFlags[2] = true;
 			        	   if(b.kind==0) {
 			        		   score+=150;
 			        	   }}
@@ -863,14 +863,14 @@ final class PlayScreen extends BaseScreen{
 			           
 			           else if( (b.kind== levelColors[3])||(b.kind== levelColors[4])||(b.kind==levelColors[5])){
 			        	   
-			        	   if    ((b.x>=lanes.left+10)&&(b.x<=lanes.left+28)) {
+			        	   if    ((b.x>=paddle.left+10)&&(b.x<=paddle.left+28)) {
 		        		   remainingLeft++;	
 			        	   GameScreen.sound.playWrongBall();
 			        	   score-=20;
 			        	   removeBall(i);
 			        }
 			           
-			           else if((b.x >=(lanes.left+41)) && (b.x <= (lanes.left+59))  ) {
+			           else if((b.x >=(paddle.left+41)) && (b.x <= (paddle.left+59))  ) {
 
 		       		   remainingMiddle++;
 		       		   GameScreen.sound.playWrongBall();
@@ -879,7 +879,7 @@ final class PlayScreen extends BaseScreen{
 		       		
 	       		  
 			           }
-			           else if( (b.x >=(lanes.left+72))&&( b.x <=(lanes.left+90)) )  {
+			           else if( (b.x >=(paddle.left+72))&&( b.x <=(paddle.left+90)) )  {
 
 	       		   remainingRight++;
 	       		   GameScreen.sound.playWrongBall();
@@ -904,24 +904,24 @@ final class PlayScreen extends BaseScreen{
 						b.visible=true;
 					moveBall(b);}
 			  }}
-			  else if(lanes.kind==2) {
-				  if(b.bounds.intersects(lanes.bounds) && b.y<lanes.top) {
-					  if(((b.kind==lanes.valueA)||(b.kind==0))&&((b.x>lanes.left+10)&&(b.x< lanes.left+10+18+13+18))) {					 
-						  if (lanes.valueA==levelColors[0]) {
+			  else if(paddle.kind==2) {
+				  if(b.bounds.intersects(paddle.bounds) && b.y<paddle.top) {
+					  if(((b.kind==paddle.leftKind)||(b.kind==0))&&((b.x>paddle.left+10)&&(b.x< paddle.left+10+18+13+18))) {					 
+						  if (paddle.leftKind==levelColors[0]) {
 							  remainingLeft--;								  
 							  GameScreen.sound.playCorrectBall();
 							  score+=30;
 							  removeBall(i);
-							  lanes.slotFlags[0] = true;
+							  paddle.slotFlags[0] = true;
 			        	   if(b.kind==0) {
 			        		   score+=150;
 			        	   }}
-						  else if (lanes.valueA==levelColors[1]) {
+						  else if (paddle.leftKind==levelColors[1]) {
 							  remainingMiddle--;
 							  GameScreen.sound.playCorrectBall();
 			        	 score+=30;
 			        	 removeBall(i);
-			        	 lanes.slotFlags[1] = true;
+			        	 paddle.slotFlags[1] = true;
 			        	 if(b.kind==0) {
 			        		   score+=150;
 			        	   }}
@@ -929,15 +929,15 @@ final class PlayScreen extends BaseScreen{
 					  }
 					  else if(((b.kind==levelColors[3])||(b.kind==levelColors[4])||(b.kind==levelColors[5]))){
 			        	   
- 						  if    ((b.x>lanes.left+10)&&(b.x<lanes.left+59)) {
+ 						  if    ((b.x>paddle.left+10)&&(b.x<paddle.left+59)) {
  							  
  						  						  
- 							  if(lanes.valueA==levelColors[0]  ) {
+ 							  if(paddle.leftKind==levelColors[0]  ) {
  								  remainingLeft++;		//counter increase		        		   			   
  								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
  						        	   removeBall(i);}
- 							  else if (lanes.valueA==levelColors[1]) {
+ 							  else if (paddle.leftKind==levelColors[1]) {
  								  remainingMiddle++;
  								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
@@ -945,8 +945,8 @@ final class PlayScreen extends BaseScreen{
  							  }else moveBall(b);
 					        }
  						  
- 						 else if (b.x >(lanes.left+72) && b.x <(lanes.left+90)){
- 							if(lanes.valueB==levelColors[2]) {
+ 						 else if (b.x >(paddle.left+72) && b.x <(paddle.left+90)){
+ 							if(paddle.rightKind==levelColors[2]) {
  							  remainingRight++;						
  							  GameScreen.sound.playWrongBall();
  								  
@@ -956,13 +956,13 @@ final class PlayScreen extends BaseScreen{
  						 else moveBall(b);
 					  
 			           }else
-					  if((b.kind==lanes.valueB)||(b.kind==0)) {					   
-						   if((lanes.valueB==levelColors[2])&& (b.x> lanes.left+72 )&&(b.x< lanes.left+90 ))	{
+					  if((b.kind==paddle.rightKind)||(b.kind==0)) {					   
+						   if((paddle.rightKind==levelColors[2])&& (b.x> paddle.left+72 )&&(b.x< paddle.left+90 ))	{
 							   remainingRight--;			 	        	   	
 							   GameScreen.sound.playCorrectBall();
 				        	   score+=30;
 				        	   removeBall(i);
-				        	   lanes.slotFlags[2] = true;
+				        	   paddle.slotFlags[2] = true;
 				        	   if(b.kind==0) {
 				        		   score+=150;
 				        	   }
@@ -981,15 +981,15 @@ final class PlayScreen extends BaseScreen{
 						moveBall(b);}
 			  }
 		  }
-			  else if(lanes.kind==3) {
-					  if(b.bounds.intersects(lanes.bounds) && b.y<lanes.top) {
-						   if (((b.kind==lanes.valueB)||(b.kind==0)) && (b.x >(lanes.left+41) && b.x <(lanes.left+90))){
-							  if(lanes.valueB==levelColors[2]) {
+			  else if(paddle.kind==3) {
+					  if(b.bounds.intersects(paddle.bounds) && b.y<paddle.top) {
+						   if (((b.kind==paddle.rightKind)||(b.kind==0)) && (b.x >(paddle.left+41) && b.x <(paddle.left+90))){
+							  if(paddle.rightKind==levelColors[2]) {
 								  remainingRight--;			 	        	   	
 								  GameScreen.sound.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
-					        	   lanes.slotFlags[0] = true;
+					        	   paddle.slotFlags[0] = true;
 					        	   if(b.kind==0) {
 					        		   score+=150;
 					        	   }
@@ -998,19 +998,19 @@ final class PlayScreen extends BaseScreen{
 						   }else
 						  if(((b.kind==levelColors[3])||(b.kind==levelColors[4])||(b.kind==levelColors[5]))){
 				        	   
- 							  if    ((b.x>lanes.left+41)&&(b.x<lanes.left+90)) {
+ 							  if    ((b.x>paddle.left+41)&&(b.x<paddle.left+90)) {
  																	
- 								  if(lanes.valueB==levelColors[2]) {
+ 								  if(paddle.rightKind==levelColors[2]) {
  								  remainingRight++;						
  								  GameScreen.sound.playWrongBall();
  									  
  								     score-=20;
  								   	 removeBall(i);
  								}}
- 						 else if ((b.x>lanes.left+10) && (b.x<(lanes.left+28)) ){
+ 						 else if ((b.x>paddle.left+10) && (b.x<(paddle.left+28)) ){
  								
  								  
- 								  if(lanes.valueA==levelColors[0]) {
+ 								  if(paddle.leftKind==levelColors[0]) {
  								  remainingLeft++;		//counter increase		        		   			   
  								  GameScreen.sound.playWrongBall();
  						        	   score-=20;
@@ -1019,13 +1019,13 @@ final class PlayScreen extends BaseScreen{
  						 
  						      }else
 						  
-						   if((b.kind==lanes.valueA)||(b.kind==0)) {					   
-							   if((lanes.valueA==levelColors[0])&& (b.x>lanes.left+10 )&&((b.x<lanes.left+28 )))	{
+						   if((b.kind==paddle.leftKind)||(b.kind==0)) {					   
+							   if((paddle.leftKind==levelColors[0])&& (b.x>paddle.left+10 )&&((b.x<paddle.left+28 )))	{
 								   remainingLeft--;			 	        	   	
 								   GameScreen.sound.playCorrectBall();
 					        	   score+=30;
 					        	   removeBall(i);
-					        	   lanes.slotFlags[2] = true;
+					        	   paddle.slotFlags[2] = true;
 					        	   if(b.kind==0) {
 					        		   score+=150;
 					        	   }
@@ -1143,35 +1143,35 @@ case 3://lift
 		// once per frame. The paddle changes mode only while catchCount is between 6 and 249, and
 		// goes back to mode 1 after it passes 250.
 		case 4://morph
-			lanes.valueA=b.kind;
+			paddle.leftKind=b.kind;
 			catchCount++;
 			
 		    if(catchCount>5 && catchCount<250) {
 		    	
-		    if(lanes.valueA==levelColors[0]) {
+		    if(paddle.leftKind==levelColors[0]) {
 					
 				
-					lanes.kind=2;
-					lanes.valueB=levelColors[2];
+					paddle.kind=2;
+					paddle.rightKind=levelColors[2];
 				}
 			  
-		    else if(lanes.valueA==levelColors[1]) {
+		    else if(paddle.leftKind==levelColors[1]) {
 				 
 				 
-					lanes.kind= 2;
-					lanes.valueB=levelColors[2];
+					paddle.kind= 2;
+					paddle.rightKind=levelColors[2];
 				
-		    }else if(lanes.valueA==levelColors[2]) {
+		    }else if(paddle.leftKind==levelColors[2]) {
 				 
 				 
-				lanes.kind= 3;
-				lanes.valueB=levelColors[2];
-				lanes.valueA=levelColors[0];
+				paddle.kind= 3;
+				paddle.rightKind=levelColors[2];
+				paddle.leftKind=levelColors[0];
 			
 			 }	
 		    }else if(catchCount>250) {
 		    	catchCount=0;
-		    	lanes.kind=1;
+		    	paddle.kind=1;
 		    	showingCatch=false;
 		    	break;
 		    }
@@ -1389,13 +1389,13 @@ case 3://lift
 		switch (key) {
 		case -4:
 		case 54:
-			lanes.mode=1;
-			lanes.moveRight();
+			paddle.mode=1;
+			paddle.moveRight();
 			break;
 		case -3:
 		case 52:
-			lanes.mode=2;
-			lanes.moveLeft();
+			paddle.mode=2;
+			paddle.moveLeft();
 			break;
 		case -7:
 			long currentpressTime = System.currentTimeMillis();
@@ -1468,7 +1468,7 @@ case 3://lift
    	     * Any key release stops the paddle.
    	     */
    	    public final void onKeyRelease(int key) {
-   	    	lanes.mode=0;
+   	    	paddle.mode=0;
    	    }
    	 
    	 final void drawFrame(Graphics g, int x, int y, int w, int h) {
@@ -1512,18 +1512,18 @@ case 3://lift
         drawNumber(score + "", 115, 16, g);
         g.setClip(0, 0, 240, 320);}
         
-        if(lanes.kind==1) {
+        if(paddle.kind==1) {
         
         	if (remainingLeft > 0) {
         		
-    	        drawSmallNumber(remainingLeft + "", lanes.left + 10+ 7, lanes.top + 10, g);
+    	        drawSmallNumber(remainingLeft + "", paddle.left + 10+ 7, paddle.top + 10, g);
     	       
     	    }
     	    if (remainingMiddle > 0) {
-    	        drawSmallNumber(remainingMiddle + "", lanes.left + 41+ 7, lanes.top + 10, g);
+    	        drawSmallNumber(remainingMiddle + "", paddle.left + 41+ 7, paddle.top + 10, g);
     	    }
     	    if (remainingRight > 0) {
-    	        drawSmallNumber(remainingRight + "", lanes.left + 72+ 7, lanes.top + 10, g);
+    	        drawSmallNumber(remainingRight + "", paddle.left + 72+ 7, paddle.top + 10, g);
     	    }
         }
 		g.setClip(0, 0, 240, 320);

@@ -41,7 +41,7 @@ public class GameTest extends GameHarness {
     static void drop(int kind, int lane) {
         game.balls.removeAllElements();
         Ball ball = new Ball(kind);
-        ball.x = PlayScreen.lanes.left + 15 + lane * 31;
+        ball.x = PlayScreen.paddle.left + 15 + lane * 31;
         ball.y = 268;
         game.balls.addElement(ball);
         for (int i = 0; i < 10 && game.balls.contains(ball); i++) {
@@ -59,7 +59,7 @@ public class GameTest extends GameHarness {
     @Test
     public void job11_newGamePlaysLevelOneIntoTheNextLevelsIntro() {
         newGame();
-        SlotRow paddle = PlayScreen.lanes;
+        Paddle paddle = PlayScreen.paddle;
         press(54, -4);
         assertEquals(82, paddle.left);
         press(52, -3);

@@ -19,7 +19,7 @@ public class PlayRulesTest extends GameHarness {
     @Before
     public void levelOne() {
         game = new PlayScreen(1);
-        PlayScreen.lanes.paint(graphics);
+        PlayScreen.paddle.paint(graphics);
     }
 
     /** One pass of updateBalls over one ball of kind at the paddle's left + dx, just above its top. */
@@ -27,7 +27,7 @@ public class PlayRulesTest extends GameHarness {
         PlayScreen.remainingLeft = PlayScreen.remainingMiddle = PlayScreen.remainingRight = 3;
         PlayScreen.score = 0;
         Ball ball = new Ball(kind);
-        ball.x = PlayScreen.lanes.left + dx;
+        ball.x = PlayScreen.paddle.left + dx;
         ball.y = 275;
         ball.bounds = new Hitbox(ball.x + 1, ball.y + 1, 12, 12);
         game.balls.removeAllElements();
@@ -60,10 +60,10 @@ public class PlayRulesTest extends GameHarness {
     @Test
     public void theMorphedPaddlesCountTheirWideAndNarrowLanes() {
         int[] kinds = game.levelColors;
-        SlotRow paddle = PlayScreen.lanes;
+        Paddle paddle = PlayScreen.paddle;
         paddle.kind = 2;
-        paddle.valueA = kinds[1];
-        paddle.valueB = kinds[2];
+        paddle.leftKind = kinds[1];
+        paddle.rightKind = kinds[2];
         ballAt(kinds[1], 11);
         assertCounts(3, 2, 3, 30);
         ballAt(kinds[4], 58);
@@ -74,7 +74,7 @@ public class PlayRulesTest extends GameHarness {
         assertCounts(3, 3, 3, 0);
 
         paddle.kind = 3;
-        paddle.valueA = kinds[0];
+        paddle.leftKind = kinds[0];
         ballAt(kinds[2], 42);
         assertCounts(3, 3, 2, 30);
         ballAt(kinds[3], 89);
@@ -123,10 +123,10 @@ public class PlayRulesTest extends GameHarness {
         for (int frame = 2; frame <= 250; frame++) {
             game.handleCatch(graphics, ball);
         }
-        assertEquals(2, PlayScreen.lanes.kind);
+        assertEquals(2, PlayScreen.paddle.kind);
         assertTrue(game.showingCatch);
         game.handleCatch(graphics, ball);
-        assertEquals(1, PlayScreen.lanes.kind);
+        assertEquals(1, PlayScreen.paddle.kind);
         assertFalse(game.showingCatch);
     }
 
@@ -162,7 +162,7 @@ public class PlayRulesTest extends GameHarness {
 
     @Test
     public void thePaddleStopsAtBothWallsWithoutPassingThem() {
-        SlotRow paddle = new SlotRow();
+        Paddle paddle = new Paddle();
         for (int start = 70; start < 76; start++) {
             paddle.configure(start, 285, 100, 22, 1, 2, 3, (byte) 1);
             for (int i = 0; i < 30; i++) {

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A three-slot row drawn at (left, top) whose look is picked by kind: 1 draws one 24x15 frame per
- * slot, 2 and 3 draw a wide column plus a mirrored narrow one driven by valueA and valueB. Only
- * kinds 1 to 3 draw anything.
+ * The paddle: a three-slot row drawn at (left, top) whose look is picked by kind: 1 draws one
+ * 24x15 frame per slot, 2 and 3 draw a wide column plus a mirrored narrow one driven by leftKind
+ * and rightKind. Only kinds 1 to 3 draw anything.
  */
-final class SlotRow {
+final class Paddle {
     int left;
     int top;
     int width;
@@ -27,11 +27,11 @@ final class SlotRow {
      */
     int mode;
     byte kind;
-    int valueA;
-    int valueB;
+    int leftKind;
+    int rightKind;
     Hitbox bounds;
 
-    SlotRow() {
+    Paddle() {
         slotValues = new int[3];
         // The hitbox is built from fields that are still zero here; paint copies the real geometry
         // into it on each call.
@@ -51,8 +51,8 @@ final class SlotRow {
         this.mode = 0;
         this.animTimer = 0;
         this.blinkCount = 0;
-        this.valueA = 0;
-        this.valueB = 0;
+        this.leftKind = 0;
+        this.rightKind = 0;
         for (int idx = 0; idx < this.slotFlags.length; idx++) {
             this.slotFlags[idx] = false;
         }
@@ -93,18 +93,18 @@ final class SlotRow {
     }
 
     /**
-     * For kinds 2 and 3 the value argument is ignored; every index redraws the same valueA/valueB
+     * For kinds 2 and 3 the value argument is ignored; every index redraws the same leftKind/rightKind
      * art, and index only chooses which slot flag drives the highlight.
      */
     public final void paintSlot(Graphics graphics, int value, int index) {
         if (this.kind == 1) {
             this.paintSlotFrame(graphics, value, index);
         } else if (this.kind == 2) {
-            this.paintColumn(graphics, this.valueA, 0, index);
-            this.paintColumnMirror(graphics, this.valueB, 0, index);
+            this.paintColumn(graphics, this.leftKind, 0, index);
+            this.paintColumnMirror(graphics, this.rightKind, 0, index);
         } else if (this.kind == 3) {
-            this.paintColumn(graphics, this.valueB, 31, index);
-            this.paintColumnMirror(graphics, this.valueA, 62, index);
+            this.paintColumn(graphics, this.rightKind, 31, index);
+            this.paintColumnMirror(graphics, this.leftKind, 62, index);
         }
     }
 
