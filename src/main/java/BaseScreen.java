@@ -1,48 +1,48 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base for screens: key input goes to the attached owner unless the screen is paused, and
+ * Base for screens: key input goes to the attached menu unless the menu is paused, and
  * everything else goes to onKey.
  */
 public class BaseScreen {
-    CarouselMenu owner;
+    CarouselMenu attachedMenu;
     /**
      * Static, so it is shared by every screen; once set true, every attached screen paints its
-     * owner.
+     * attached menu.
      */
     static boolean drawEnabled;
     boolean attached;
-    boolean paused;
+    boolean menuPaused;
     static short state;
 
-    public final void attach(CarouselMenu owner) {
-        this.owner = owner;
+    public final void attach(CarouselMenu attachedMenu) {
+        this.attachedMenu = attachedMenu;
         this.attached = true;
     }
 
-    public void onStart() {
+    public void onSoundChosen() {
     }
 
     /**
-     * The overlay is drawn before the owner, so the owner paints on top of it.
+     * The screen is drawn before the attached menu, so the menu paints on top of it.
      */
     public final void paint(Graphics graphics) {
-        this.paintOverlay(graphics);
+        this.paintScreen(graphics);
         if (drawEnabled && this.attached) {
-            this.owner.paint(graphics);
+            this.attachedMenu.paint(graphics);
         }
     }
 
-    void paintOverlay(Graphics graphics) {
+    void paintScreen(Graphics graphics) {
     }
 
     public void onKey(int key) {
     }
 
     public final void handleKey(int key) {
-        if (this.attached && !this.paused) {
-            this.owner.handleKey(key);
-        } else if (key == -6 && this.attached && !this.paused) {
+        if (this.attached && !this.menuPaused) {
+            this.attachedMenu.handleKey(key);
+        } else if (key == -6 && this.attached && !this.menuPaused) {
             drawEnabled = true;
         } else {
             this.onKey(key);

@@ -111,7 +111,7 @@ public final class CarouselMenu {
 				GameScreen.loadSettings();
 				GameScreen.screen = new PlayScreen(current + 1);
 			} else if (currentId() == 4) {
-				GameScreen.screen.onStart();
+				GameScreen.screen.onSoundChosen();
 			} else {
 				BaseScreen.state = currentId();
 				if (currentId() == 5) {

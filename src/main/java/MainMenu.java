@@ -37,7 +37,7 @@ final class MainMenu extends BaseScreen {
         }
     }
 
-    final void paintOverlay(Graphics g) {
+    final void paintScreen(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setFont(Font.getFont(0, 0, 8));
@@ -45,7 +45,7 @@ final class MainMenu extends BaseScreen {
         switch (state) {
 
             case 0:
-                paused = true;
+                menuPaused = true;
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, 240, 320);
                 if (GameScreen.logoImage != null) {
@@ -75,7 +75,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 1:
-                paused = true;
+                menuPaused = true;
                 g.drawImage(GameScreen.titleImage, 0, 0, 20);
                 // The prompt blinks on a 15-frame cycle and appears only for frames 6 to 10.
                 frame++;
@@ -88,7 +88,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 2:
-                paused = false;
+                menuPaused = false;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 PlayScreen.paintBorders(g);
@@ -104,7 +104,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 5:
-                paused = true;
+                menuPaused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 PlayScreen.paintBorders(g);
@@ -120,7 +120,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 6:
-                paused = true;
+                menuPaused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 PlayScreen.paintBorders(g);
@@ -147,7 +147,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 7:
-                paused = true;
+                menuPaused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 PlayScreen.paintBorders(g);
@@ -160,7 +160,7 @@ final class MainMenu extends BaseScreen {
                 break;
 
             case 8:
-                paused = true;
+                menuPaused = true;
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
                 PlayScreen.paintBorders(g);
@@ -225,7 +225,7 @@ final class MainMenu extends BaseScreen {
     /**
      * Menu entry 4 toggles sound, and the label is then refreshed to match the new state.
      */
-    public final void onStart() {
+    public final void onSoundChosen() {
         GameScreen.toggleSound();
         updateSoundLabel();
     }

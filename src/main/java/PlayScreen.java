@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Game screen for one run of levels 1 to 10. The value of the inherited state picks what
- * paintOverlay draws and how onKey reacts: 9 is play, 10 is paused, 18 is the level intro, 25 is
+ * paintScreen draws and how onKey reacts: 9 is play, 10 is paused, 18 is the level intro, 25 is
  * time up, 28 is out of balls, 27 is won, 16 asks whether to save the score, 17 is name entry and
  * 12 returns to the menu.
  */
@@ -1824,23 +1824,23 @@ case 3://lift
   	 * Clears the screen to black, then draws the current state. States that return early skip the
   	 * pause-menu drawing.
   	 */
-  	final void paintOverlay(Graphics g) {
+  	final void paintScreen(Graphics g) {
 
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); // this method returns a font
         switch (state) {  
             case 18: 
-                paused = true;
+                menuPaused = true;
             paintLevelScreen(g, level);
                 return;
             case 28:
             case 25:
-            	paused = true;
+            	menuPaused = true;
             	paintConfirm(g);
             	return;
             case 27:
-            	paused = true;
+            	menuPaused = true;
             	paintPlayAgain(g);
                 	return;
             // State 11 is a one-frame step back into play.
@@ -1848,12 +1848,12 @@ case 3://lift
                 state = 9; 
                 return;
             case 9:  
-                paused = true;
+                menuPaused = true;
                 paintGame(g);
                 return;
                 
             case 10: 
-                paused = false;
+                menuPaused = false;
                
             	
                 
@@ -1869,7 +1869,7 @@ case 3://lift
                 drawText("PAUSED", 97, 31, g); 
                 
                 
-                owner.paint(g);
+                attachedMenu.paint(g);
                 
                 /*selector */
                 g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, 2, 82, 106, Graphics.TOP | Graphics.LEFT);
@@ -1890,7 +1890,7 @@ case 3://lift
                 Runtime.getRuntime().gc();
                 return;
         		case 16:
-        			paused = true;
+        			menuPaused = true;
         			g.setClip(0, 0, 240, 320);
         			g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         			
@@ -1907,7 +1907,7 @@ case 3://lift
         			break; 
         			
         			case 17:
-        				paused = true;
+        				menuPaused = true;
         				
         				g.setClip(0, 0, 240, 320);
 			        	g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -2271,7 +2271,7 @@ case 3://lift
 /**
  * Called when the sound entry is chosen. Toggles sound and then relabels the menu entry.
  */
-public final void onStart() {
+public final void onSoundChosen() {
 	System.out.println("change called:");
 	
 GameScreen.toggleSound();
