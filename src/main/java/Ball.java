@@ -10,7 +10,7 @@ final class Ball {
 	 */
 	int x, y, width, height, dirX, dirY, speedX, speedY, frame, kind;
 	
-	boolean visible, active,animating;
+	boolean hitBar, active,animating;
 	Hitbox bounds;
 	
 	private static Random rand = new Random();
@@ -28,7 +28,7 @@ final class Ball {
 		kind=k;
 		frame=0;		
 		active=false;
-		visible=false;
+		hitBar=false;
 		animating=false;
 		
 			speedX=0;

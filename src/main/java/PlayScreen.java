@@ -18,10 +18,10 @@ final class PlayScreen extends BaseScreen{
 	Vector balls;
 	
 	/**
-	 * score carries over from level to level. bestScore is the score kept at a checkpoint, and
-	 * startLevel puts it back when a run restarts above level 1.
+	 * score carries over from level to level. checkpointScore is the score kept at a checkpoint,
+	 * and startLevel puts it back when a run restarts above level 1.
 	 */
-	static int level=1,score,bestScore;
+	static int level=1,score,checkpointScore;
 	int timeLeft; 
 	long stateStart=0;
 	long lastSecond=0;
@@ -89,20 +89,20 @@ final class PlayScreen extends BaseScreen{
 		
 		boolean showingCatch;
 		Ball catchBall;
-		int catchCount;
+		int morphFrames;
 		int choice;
 		boolean showBonus;
 		byte bonusTimer,bonusFrames;
 		byte liftState;
 		int liftOffset;
-		 int pressY=460;
+		 int rightBarX=460;
 		 /**
 		  * leftStop and rightStop follow the lift bar. updateLift rewrites their left edge every
 		  * frame, so these starting x values hold only until the first frame.
 		  */
 		 Hitbox leftStop = new Hitbox(11,  165-95, 165, 10);
-		 Hitbox rightStop = new Hitbox(pressY,  165+7, 165, 10);
-		 boolean bestSaved;
+		 Hitbox rightStop = new Hitbox(rightBarX,  165+7, 165, 10);
+		 boolean checkpointSaved;
 	
 	/**
 	 * Per-level lane targets, indexed by level-1. The intro screen draws these numbers, while
@@ -112,7 +112,7 @@ final class PlayScreen extends BaseScreen{
 	int[][] levelTargets = {
 			 {2,2,3},{2,3,3},{2,4,3},
 			 {4,4,4},{5,3,4},{4,4,5},{4,4,6},{5,5,5},{5,6,5},{6,6,6}};
-	byte gameOverTimer;
+	byte timeUpTimer;
 	boolean timeUpShown;
 	byte againTimer;
 	
@@ -157,7 +157,7 @@ final class PlayScreen extends BaseScreen{
 
 	
 	/**
-	 * Level 1 starts at score 0. Higher levels restart from the checkpoint score in bestScore.
+	 * Level 1 starts at score 0. Higher levels restart from the checkpoint score in checkpointScore.
 	 * Only level 1 is set up at once; other levels are set up by paintLevelScreen after the intro
 	 * delay.
 	 */
@@ -166,7 +166,7 @@ final class PlayScreen extends BaseScreen{
 		if (l==1) {
 			score = 0;
 		} else {
-		    score=bestScore;
+		    score=checkpointScore;
 		}
 		paddle = new Paddle();
 		if (l == 1) {			
@@ -183,7 +183,7 @@ final class PlayScreen extends BaseScreen{
 		stateStart=System.currentTimeMillis();
 		lastSecond=0;
 		timeUpShown=false;
-		gameOverTimer=0;
+		timeUpTimer=0;
 		remainingLeft=0;
 		remainingMiddle=0;
 		remainingRight=0;
@@ -192,12 +192,12 @@ final class PlayScreen extends BaseScreen{
 		 showBonus=false;
 		 bonusFrames=0;
 		 bonusTimer=0;
-		 catchCount=0;
+		 morphFrames=0;
 		 liftState = 0;
 		 liftOffset=-10;
-		 // Restarts the lift bar. liftOffset starts at -10 and pressY at 405, so rightStop's left
+		 // Restarts the lift bar. liftOffset starts at -10 and rightBarX at 405, so rightStop's left
 		 // edge works out to 405 - 165 + 10 = 250, off the 240 px wide screen.
-		 pressY = 405;
+		 rightBarX = 405;
 		 
 		 
 		  spawnTimer=0;
@@ -778,15 +778,15 @@ final class PlayScreen extends BaseScreen{
  			
                      
  			 // The checkpoint score is taken when level 3 is reached and again when level 7 is
- 			 // reached. bestSaved makes each snapshot happen only once per pass. Restarts after a
+ 			 // reached. checkpointSaved makes each snapshot happen only once per pass. Restarts after a
  			 // loss go back to levels 3 and 7 and use this score.
- 			 if( level==3 && !bestSaved)  {
- 				  	 	bestScore=score;
- 					bestSaved=true;
+ 			 if( level==3 && !checkpointSaved)  {
+ 				  	 	checkpointScore=score;
+ 					checkpointSaved=true;
  					 	 				}
- 			 if (level==7 && bestSaved) {
-	 				 	bestScore=score;
-		 				bestSaved=false;}
+ 			 if (level==7 && checkpointSaved) {
+	 				 	checkpointScore=score;
+		 				checkpointSaved=false;}
  				  	 				
  			
  			
@@ -896,12 +896,12 @@ final class PlayScreen extends BaseScreen{
 			  // moving toward it. Coming from below means dirY -1, and coming from above means
 			  // dirY 1.
 			  if(b.bounds.intersects(leftStop) && ( ( b.y>leftStop.top && b.dirY==-1) || ( b.y<leftStop.top && b.dirY==1))) { 					
-					b.visible=true;
+					b.hitBar=true;
 						moveBall(b);
 						  				  
 					}
 					if(b.bounds.intersects(rightStop) && ( ( b.y>rightStop.top && b.dirY==-1) || ( b.y<rightStop.top && b.dirY==1))) { 				
-						b.visible=true;
+						b.hitBar=true;
 					moveBall(b);}
 			  }}
 			  else if(paddle.kind==2) {
@@ -972,12 +972,12 @@ final class PlayScreen extends BaseScreen{
 				  }
 			  else{
 				  if(b.bounds.intersects(leftStop) && ( ( b.y>leftStop.top && b.dirY==-1) || ( b.y<leftStop.top && b.dirY==1))) { 					
-						b.visible=true;
+						b.hitBar=true;
 					   	moveBall(b);
 					  				  
 					}
 					if(b.bounds.intersects(rightStop) && ( ( b.y>rightStop.top && b.dirY==-1) || ( b.y<rightStop.top && b.dirY==1))) { 				
-						b.visible=true;
+						b.hitBar=true;
 						moveBall(b);}
 			  }
 		  }
@@ -1035,12 +1035,12 @@ final class PlayScreen extends BaseScreen{
 				  }
 			  else{
 				  if(b.bounds.intersects(leftStop) && ( ( b.y>leftStop.top && b.dirY==-1) || ( b.y<leftStop.top && b.dirY==1))) { 					
-						b.visible=true;
+						b.hitBar=true;
 					moveBall(b);
 					  				  
 					}
 					if(b.bounds.intersects(rightStop) && ( ( b.y>rightStop.top && b.dirY==-1) || ( b.y<rightStop.top && b.dirY==1))) { 					
-						b.visible=true;
+						b.hitBar=true;
 					moveBall(b);}
 			  }
 		  }
@@ -1140,13 +1140,13 @@ case 3://lift
 			break;
 			
 		// Morph stays pending through later frames. showingCatch stays true, so this case runs
-		// once per frame. The paddle changes mode only while catchCount is between 6 and 249, and
+		// once per frame. The paddle changes mode only while morphFrames is between 6 and 249, and
 		// goes back to mode 1 after it passes 250.
 		case 4://morph
 			paddle.leftKind=b.kind;
-			catchCount++;
+			morphFrames++;
 			
-		    if(catchCount>5 && catchCount<250) {
+		    if(morphFrames>5 && morphFrames<250) {
 		    	
 		    if(paddle.leftKind==levelColors[0]) {
 					
@@ -1169,8 +1169,8 @@ case 3://lift
 				paddle.leftKind=levelColors[0];
 			
 			 }	
-		    }else if(catchCount>250) {
-		    	catchCount=0;
+		    }else if(morphFrames>250) {
+		    	morphFrames=0;
 		    	paddle.kind=1;
 		    	showingCatch=false;
 		    	break;
@@ -1245,11 +1245,11 @@ case 3://lift
 		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, 0, 11 + liftOffset - 165 - 1, 72,
 				Graphics.TOP | Graphics.LEFT);
 
-		// The right bar slides in from pressY. It moves the opposite way to the left bar as
+		// The right bar slides in from rightBarX. It moves the opposite way to the left bar as
 		// liftOffset grows.
-		rightStop.left = pressY - 165 - liftOffset;
+		rightStop.left = rightBarX - 165 - liftOffset;
 		g.setClip(0, 0, 240, 320);// clipping x,y,width,height
-		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, 2, pressY - 165 + 1 - liftOffset, 174,
+		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, 2, rightBarX - 165 + 1 - liftOffset, 174,
 				Graphics.TOP | Graphics.LEFT);
 
 	}
@@ -1264,8 +1264,8 @@ case 3://lift
       
       /**
        * Picks one of three bounce speeds (4/2, 4/4 or 2/4 for x/y), each with odds of 2 in 7. A
-       * horizontal direction of 0 becomes -1, and any other value is kept. A visible ball moving
-       * up is sent down and hidden again. Every other ball is sent up.
+       * horizontal direction of 0 becomes -1, and any other value is kept. A ball moving up after
+       * hitting a lift bar is sent down and hitBar cleared. Every other ball is sent up.
        */
       public final void moveBall(Ball b) {
 
@@ -1287,9 +1287,9 @@ case 3://lift
   		
    		   b.speedX=4;
    		 b.speedY=2;
-   		   if(b.visible==true && b.dirY==-1 ) {
+   		   if(b.hitBar==true && b.dirY==-1 ) {
    			   b.dirY=1;
-   			   b.visible= false;
+   			   b.hitBar= false;
    			   return;}
    		   else { b.dirY=-1;
    		   return;}
@@ -1309,9 +1309,9 @@ case 3://lift
    		      		
    		   b.speedX=4;
    		   b.speedY=4;
-   		   if(b.visible==true && b.dirY==-1 ) {
+   		   if(b.hitBar==true && b.dirY==-1 ) {
    			   b.dirY=1;
-   			   b.visible= false;
+   			   b.hitBar= false;
    			   return;}
    		   else { b.dirY=-1;
    		   return;}
@@ -1329,9 +1329,9 @@ case 3://lift
    		  
    		   b.speedX=2;
    		   b.speedY=4;
-   		   if(b.visible==true && b.dirY==-1 ) {
+   		   if(b.hitBar==true && b.dirY==-1 ) {
    			   b.dirY=1;
-   			   b.visible= false;
+   			   b.hitBar= false;
    			   return;}
    		   else { b.dirY=-1;
    		   }
@@ -1717,7 +1717,7 @@ case 3://lift
   			 lastSecond=System.currentTimeMillis();
   			 
   			 if (timeLeft<=0) {
-  				 gameOverTimer =0;
+  				 timeUpTimer =0;
   				 GameScreen.sound.playGameOver();  
   				 
   				  				  
@@ -1738,16 +1738,16 @@ case 3://lift
             
     }
   	 /**
-  	  * "Time Up!" shows while gameOverTimer is 6 to 9. After 10 the flag clears, and updateTimer
+  	  * "Time Up!" shows while timeUpTimer is 6 to 9. After 10 the flag clears, and updateTimer
   	  * can set it again on the next second.
   	  */
   	 final void paintTimeUp(Graphics g) 
      {
     
     
-    			      gameOverTimer++;
+    			      timeUpTimer++;
 
-    			      if(gameOverTimer>5 && gameOverTimer<10)
+    			      if(timeUpTimer>5 && timeUpTimer<10)
     			      {
     			      
     			      g.setFont(GameScreen.font);
@@ -1757,10 +1757,10 @@ case 3://lift
     			    
    			    
    			   }
-               else  if(gameOverTimer>10)
+               else  if(timeUpTimer>10)
                 {
             	   
-                gameOverTimer=0;
+                timeUpTimer=0;
                 timeUpShown=false;  
                 	return;
                 }}

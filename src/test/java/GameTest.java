@@ -123,7 +123,7 @@ public class GameTest extends GameHarness {
         int[][] checkpoints = {{2, 1}, {6, 3}, {7, 7}};
         for (int[] checkpoint : checkpoints) {
             PlayScreen.level = checkpoint[0];
-            PlayScreen.bestScore = 400;
+            PlayScreen.checkpointScore = 400;
             timeUp();
             press(-6);
             assertEquals(checkpoint[1], PlayScreen.level);

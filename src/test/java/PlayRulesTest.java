@@ -95,7 +95,7 @@ public class PlayRulesTest extends GameHarness {
             PlayScreen.remainingLeft = PlayScreen.remainingMiddle = PlayScreen.remainingRight = 0;
             game.checkLevelComplete();
             assertEquals(step[0] + 1, PlayScreen.level);
-            assertEquals(step[2], PlayScreen.bestScore);
+            assertEquals(step[2], PlayScreen.checkpointScore);
         }
     }
 
