@@ -55,7 +55,7 @@ final class Ball {
 		 }
 		 }
 		 // The top limit is y 26 + 4 = 30. Reaching it snaps y back there and sends the ball down.
-		 if(y <= 26+( width /2-3) && y <= 26+( width /2-3)){ // for animation of sphere vs top rod
+		 if(y <= 26+( width /2-3)){ // for animation of sphere vs top rod
 		 y = 26+(width / 2-3);
 		 dirY = +1;
 		 }

@@ -151,7 +151,7 @@ public final class GameScreen extends Canvas implements Runnable {
         //text to be displayed, x, y, graphics, textID
         text = text.toUpperCase();
         int imageIndexX = 0, imageIndexY = 0;//index of starting position of the char on image
-        int startToDisplayX = 0, startToDisplayY = 0;//x,y values to appear on screen
+        int startToDisplayY = 0;//y value to appear on screen
         // Each character fills one charWidth cell. A 5-letter string therefore covers 35 pixels
         // starting at x.
         for (int stringIndex = 0; stringIndex < text.length(); stringIndex++) {
@@ -241,7 +241,6 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (sound != null)
 			sound.stopPlayer();
          if(BaseScreen.state==9){
-		  System.currentTimeMillis();
           BaseScreen.state=10;
 		  }
       

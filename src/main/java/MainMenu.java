@@ -115,7 +115,7 @@ final class MainMenu extends BaseScreen {
                 GameScreen.drawText("[Score]", 129, 88, g, 0);
                 for (int i = 0; i < 5; i++) {
                     GameScreen.drawText(GameScreen.names[i], 69, ((80 + i * 22) + 6) + 32, g, 0);
-                    GameScreen.drawText(new StringBuffer().append("").append(GameScreen.scores[i]).toString(), 139, ((80 + i * 22) + 6) + 32, g, 0);
+                    GameScreen.drawText("" + GameScreen.scores[i], 139, ((80 + i * 22) + 6) + 32, g, 0);
                 }
                 break;
 
@@ -128,7 +128,7 @@ final class MainMenu extends BaseScreen {
                 PlayScreen.drawText("HELP", 104, 31, g);
                 // The page count is length/13 + 1; 63 lines give 5 pages, with 11 lines on the
                 // last one.
-                PlayScreen.drawText(new StringBuffer().append(helpPage + 1).append("/").append(helpLines.length / 13 + 1).toString(), 11, 298, g);
+                PlayScreen.drawText((helpPage + 1) + "/" + (helpLines.length / 13 + 1), 11, 298, g);
                 g.setClip(110, 300, 9, 6);
                 g.drawImage(GameScreen.elementsStrip, -43, 223, 20);
                 g.setClip(121, 300, 9, 6);
@@ -289,7 +289,7 @@ final class MainMenu extends BaseScreen {
                 switch (state) {
                     case 6:
                         if (helpPage < helpLines.length / 13) {
-                            helpPage = (byte) (helpPage + 1);
+                            helpPage++;
                             break;
                         }
                         break;
@@ -299,7 +299,7 @@ final class MainMenu extends BaseScreen {
             switch (state) {
                 case 6:
                     if (helpPage > 0) {
-                        helpPage = (byte) (helpPage - 1);
+                        helpPage--;
                         break;
                     }
                     break;

@@ -1398,7 +1398,6 @@ case 3://lift
 			paddle.moveLeft();
 			break;
 		case -7:
-			long currentpressTime = System.currentTimeMillis();
 			   
 			pauseGame();
 			break;
@@ -1551,7 +1550,7 @@ case 3://lift
 	       g.drawImage(GameScreen.targetStrip, 55, 69, Graphics.TOP|Graphics.LEFT);
 			 
 			  
-	        drawText(new Integer(score).toString(), 139,76, g);
+	        drawText(score + "", 139,76, g);
 			
 			g.setClip(0, 0, 240, 320);
 			}
@@ -1587,13 +1586,13 @@ case 3://lift
 			}
 		 for(int i=0;i<3;i++) {
 
-			    drawText(new Integer(levelTargets[l-1][i]).toString(), 86+(i*31), 142, g);
+			    drawText(levelTargets[l-1][i] + "", 86+(i*31), 142, g);
 		 }
 
 		   g.setClip(0, 0, 240, 320);
 		   
 		   
-			drawText(new Integer(l).toString(), 138, 103, g);
+			drawText(l + "", 138, 103, g);
 		   
 		   g.setClip(70, 180, 100, 22);
 		   g.drawImage(GameScreen.paddleSmallImage,70, 180, Graphics.TOP | Graphics.LEFT);
@@ -1952,7 +1951,6 @@ case 3://lift
 
     	if (nameInput.length()>=1) {
     		
-    			int index = 0;
     			GameScreen.saveScore(nameInput, level, score);
     			return true;
     		} else {

@@ -33,7 +33,7 @@ final class SoundPlayer {
                 player.close();
                 player = null;
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append("sound stoping error").append(e).toString());
+                System.out.println("sound stoping error" + e);
             }
         }
     }
@@ -48,7 +48,7 @@ final class SoundPlayer {
                 midiPlayers[i].stop();
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("stop sound errroe").append(e).toString());
+            System.out.println("stop sound errroe" + e);
         }
     }
 
@@ -87,7 +87,7 @@ final class SoundPlayer {
                     player.start();
                 }
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append(" Playing Sound    ").append(e).toString());
+                System.out.println(" Playing Sound    " + e);
             }
         }
     }
@@ -98,7 +98,7 @@ final class SoundPlayer {
                 midiPlayers[index].setMediaTime(0);
                 midiPlayers[index].start();
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append("stop sound errroe").append(e).toString());
+                System.out.println("stop sound errroe" + e);
             }
         }
     }
