@@ -1,5 +1,7 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws and handles the screen chosen by state: 0 is loading, 1 is title, 2 is the menu, 5 is
@@ -40,7 +42,7 @@ final class MainMenu extends BaseScreen {
     final void paintScreen(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         switch (state) {
 
@@ -49,13 +51,13 @@ final class MainMenu extends BaseScreen {
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, 240, 320);
                 if (GameScreen.logoImage != null) {
-                    g.drawImage(GameScreen.logoImage, 120, 160, 3);
+                    g.drawImage(GameScreen.logoImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 // This fill paints over the centred logo drawn just above, so only the second,
                 // top-anchored logo is visible.
                 g.setColor(-1);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(GameScreen.logoImage, 120, 160 - GameScreen.logoImage.getHeight() / 2, 17);
+                g.drawImage(GameScreen.logoImage, 120, 160 - GameScreen.logoImage.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(3966142);
                 // Draws twelve empty cells 12 px apart across 52..194, then fills cells up to 18 +
                 // imageLoadingIncrement*6 px; for example, step 3 fills 36 px, which is 3 cells.
@@ -67,21 +69,21 @@ final class MainMenu extends BaseScreen {
                 for (int i = 0; i < 18 + GameScreen.imageLoadingIncrement * 6; i += 12) {
                     g.fillRect(52 + i, 284, 10, 8);
                 }
-                g.setFont(Font.getFont(32, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.setColor(0);
-                g.drawString("www.studio.example", 120, 300, 17);
+                g.drawString("www.studio.example", 120, 300, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(-26368);
                 g.drawRect(49, 282, 148, 12);
                 break;
 
             case 1:
                 menuPaused = true;
-                g.drawImage(GameScreen.titleImage, 0, 0, 20);
+                g.drawImage(GameScreen.titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // The prompt blinks on a 15-frame cycle and appears only for frames 6 to 10.
                 frame++;
                 if (frame > 5 && frame <= 10) {
                     g.setClip(35, 300, 170, 12);
-                    g.drawImage(GameScreen.pressJoystickImage, 35, 300, 20);
+                    g.drawImage(GameScreen.pressJoystickImage, 35, 300, Graphics.TOP | Graphics.LEFT);
                 } else if (frame >= 15) {
                     frame = 0;
                 }
@@ -90,12 +92,12 @@ final class MainMenu extends BaseScreen {
             case 2:
                 menuPaused = false;
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+                g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.paintBorders(g);
                 paintSideWalls(g);
-                g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, 2, 82, 106, 20);
+                g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, Sprite.TRANS_MIRROR, 82, 106, Graphics.TOP | Graphics.LEFT);
                 g.setClip(11, 140, 147, 6);
-                g.drawImage(GameScreen.menuRodImage, 11, 140, 20);
+                g.drawImage(GameScreen.menuRodImage, 11, 140, Graphics.TOP | Graphics.LEFT);
                 menu.paint(g);
                 // The x position of the right softkey label depends on starIndex, which keeps the
                 // text inside the right edge.
@@ -106,7 +108,7 @@ final class MainMenu extends BaseScreen {
             case 5:
                 menuPaused = true;
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+                g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.paintBorders(g);
                 paintSideWalls(g);
                 PlayScreen.drawText("HIGH SCORES", 79, 31, g);
@@ -122,7 +124,7 @@ final class MainMenu extends BaseScreen {
             case 6:
                 menuPaused = true;
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+                g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.paintBorders(g);
                 paintSideWalls(g);
                 PlayScreen.drawText("HELP", 104, 31, g);
@@ -130,9 +132,9 @@ final class MainMenu extends BaseScreen {
                 // last one.
                 PlayScreen.drawText((helpPage + 1) + "/" + (helpLines.length / 13 + 1), 11, 298, g);
                 g.setClip(110, 300, 9, 6);
-                g.drawImage(GameScreen.elementsStrip, -43, 223, 20);
+                g.drawImage(GameScreen.elementsStrip, -43, 223, Graphics.TOP | Graphics.LEFT);
                 g.setClip(121, 300, 9, 6);
-                g.drawImage(GameScreen.elementsStrip, -32, 214, 20);
+                g.drawImage(GameScreen.elementsStrip, -32, 214, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.drawText("Back", (240 - 4 * GameScreen.starIndex - 11) + 3, 298, g);
                 int z = 0;
                 // Draws 13 lines for each page; on a short last page it returns early instead of
@@ -149,7 +151,7 @@ final class MainMenu extends BaseScreen {
             case 7:
                 menuPaused = true;
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+                g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.paintBorders(g);
                 paintSideWalls(g);
                 PlayScreen.drawText("ABOUT", 101, 31, g);
@@ -162,7 +164,7 @@ final class MainMenu extends BaseScreen {
             case 8:
                 menuPaused = true;
                 g.setClip(0, 0, 240, 320);
-                g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+                g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 PlayScreen.paintBorders(g);
                 paintSideWalls(g);
                 PlayScreen.drawText("EXIT", 104, 31, g);
@@ -187,36 +189,36 @@ final class MainMenu extends BaseScreen {
     public static final void paintSide(Graphics g, int type, int row) {
         if (type == 1) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, 2, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, 2, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             // The right wall is mirrored vertically, so row 0 there sits at y 213 and each later
             // row goes up by 34 px.
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 226, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 226, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         } else if (type == 3) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, -22, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, -22, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 202, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 202, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         } else if (type == 5) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, -34, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, -34, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 190, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 190, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         } else if (type == 4) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, -46, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, -46, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 178, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 178, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         } else if (type == 2) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, -10, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, -10, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 214, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 214, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         } else if (type == 6) {
             g.setClip(2, 43 + (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStrip, -58, (43 + (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStrip, -58, (43 + (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
             g.setClip(226, 213 - (row * 34), 12, 30);
-            g.drawImage(GameScreen.elementsStripFlip, 166, (213 - (row * 34)) - 0, 20);
+            g.drawImage(GameScreen.elementsStripFlip, 166, (213 - (row * 34)) - 0, Graphics.TOP | Graphics.LEFT);
         }
         // Resets the clip so the next draw is not limited to the last slice.
         g.setClip(0, 0, 240, 320);
@@ -284,8 +286,8 @@ final class MainMenu extends BaseScreen {
                     state = 2;
                     break;
             }
-        } else if (key != 50 && key != -1) {
-            if (key == 56 || key == -2) {
+        } else if (key != Canvas.KEY_NUM2 && key != -1) {
+            if (key == Canvas.KEY_NUM8 || key == -2) {
                 switch (state) {
                     case 6:
                         if (helpPage < helpLines.length / 13) {

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The paddle: a three-slot row drawn at (left, top) whose look is picked by kind: 1 draws one
@@ -80,15 +81,15 @@ final class Paddle {
     final void paintBackground(Graphics graphics) {
         if (this.kind == 1) {
             graphics.setClip(this.left, this.top, this.width, this.height);
-            graphics.drawImage(GameScreen.paddleSmallImage, this.left, this.top, 20);
+            graphics.drawImage(GameScreen.paddleSmallImage, this.left, this.top, Graphics.TOP | Graphics.LEFT);
         } else if (this.kind == 2) {
             graphics.setClip(this.left, this.top, this.width, this.height);
-            graphics.drawImage(GameScreen.paddleBigImage, this.left, this.top, 20);
+            graphics.drawImage(GameScreen.paddleBigImage, this.left, this.top, Graphics.TOP | Graphics.LEFT);
         } else if (this.kind == 3) {
-            // Kind 3 draws the big image with transform 2 (mirrored horizontally in MIDP), so the
+            // Kind 3 draws the big image mirrored (Sprite.TRANS_MIRROR), so the
             // clip is widened to the full 240x320 screen instead of the row box.
             graphics.setClip(0, 0, 240, 320);
-            graphics.drawRegion(GameScreen.paddleBigImage, 0, 0, this.width, this.height, 2, this.left, this.top, 20);
+            graphics.drawRegion(GameScreen.paddleBigImage, 0, 0, this.width, this.height, Sprite.TRANS_MIRROR, this.left, this.top, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -116,12 +117,12 @@ final class Paddle {
     final void paintSlotFrame(Graphics graphics, int value, int index) {
         if (value == 1) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             // The small 8x7 marker only shows while that slot's remaining count in PlayScreen is
             // above zero.
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 85, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 85, Graphics.TOP | Graphics.LEFT);
             }
             // A flagged slot shows its highlight cell while animTimer is 2 to 14, hides it at 15
             // to 17, and clears its own flag once the timer passes 17, so one highlight lasts
@@ -132,7 +133,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 84, this.top + 5 - 45, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 84, this.top + 5 - 45, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -143,10 +144,10 @@ final class Paddle {
             }
         } else if (value == 2) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 72, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 71, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 71, Graphics.TOP | Graphics.LEFT);
             }
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
@@ -154,7 +155,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 84, this.top + 5 - 30, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 84, this.top + 5 - 30, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -165,10 +166,10 @@ final class Paddle {
             }
         } else if (value == 3) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 85, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 85, Graphics.TOP | Graphics.LEFT);
             }
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
@@ -176,7 +177,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 108, this.top + 5 - 30, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 108, this.top + 5 - 30, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -187,10 +188,10 @@ final class Paddle {
             }
         } else if (value == 4) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 78, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 78, Graphics.TOP | Graphics.LEFT);
             }
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
@@ -198,7 +199,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 0, this.top + 5 - 77, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 0, this.top + 5 - 77, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -209,10 +210,10 @@ final class Paddle {
             }
         } else if (value == 5) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 120, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 78, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 137, this.top + 10 - 78, Graphics.TOP | Graphics.LEFT);
             }
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
@@ -220,7 +221,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 0, this.top + 5 - 62, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 0, this.top + 5 - 62, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -231,10 +232,10 @@ final class Paddle {
             }
         } else if (value == 6) {
             graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 96, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             if (index == 0 && PlayScreen.remainingLeft > 0 || index == 1 && PlayScreen.remainingMiddle > 0 || index == 2 && PlayScreen.remainingRight > 0) {
                 graphics.setClip(this.left + 15 + index * 31, this.top + 10, 8, 7);
-                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 71, 20);
+                graphics.drawImage(GameScreen.elementsStrip, this.left + 15 + index * 31 - 145, this.top + 10 - 71, Graphics.TOP | Graphics.LEFT);
             }
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
@@ -242,7 +243,7 @@ final class Paddle {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + index * 31, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 108, this.top + 5 - 45, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + index * 31 - 108, this.top + 5 - 45, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -261,14 +262,14 @@ final class Paddle {
     final void paintColumn(Graphics graphics, int value, int offset, int index) {
         if (value == 1) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 92, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 92, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 122, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 122, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -279,14 +280,14 @@ final class Paddle {
             }
         } else if (value == 2) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 92, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 92, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 122, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 122, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -297,14 +298,14 @@ final class Paddle {
             }
         } else if (value == 3) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 107, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 107, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 137, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 0, this.top + 5 - 137, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -315,14 +316,14 @@ final class Paddle {
             }
         } else if (value == 4) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 107, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 107, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 137, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 137, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -333,14 +334,14 @@ final class Paddle {
             }
         } else if (value == 5) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 107, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 107, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 137, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 110, this.top + 5 - 137, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -351,14 +352,14 @@ final class Paddle {
             }
         } else if (value == 6) {
             graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 92, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 92, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 7 + offset, this.top + 5, 55, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 122, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 7 + offset - 55, this.top + 5 - 122, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -380,14 +381,14 @@ final class Paddle {
     final void paintColumnMirror(Graphics graphics, int value, int offset, int index) {
         if (value == 1) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 72, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 72, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 84, this.top + 5 - 45, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 84, this.top + 5 - 45, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -398,14 +399,14 @@ final class Paddle {
             }
         } else if (value == 2) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 72, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 72, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 84, this.top + 5 - 30, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 84, this.top + 5 - 30, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -416,14 +417,14 @@ final class Paddle {
             }
         } else if (value == 3) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 96, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 96, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 108, this.top + 5 - 30, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 108, this.top + 5 - 30, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -434,14 +435,14 @@ final class Paddle {
             }
         } else if (value == 4) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 120, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 120, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 0, this.top + 5 - 77, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 0, this.top + 5 - 77, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -452,14 +453,14 @@ final class Paddle {
             }
         } else if (value == 5) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 120, this.top + 5 - 0, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 120, this.top + 5 - 0, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 0, this.top + 5 - 62, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 0, this.top + 5 - 62, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;
@@ -470,14 +471,14 @@ final class Paddle {
             }
         } else if (value == 6) {
             graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 96, this.top + 5 - 15, 20);
+            graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 96, this.top + 5 - 15, Graphics.TOP | Graphics.LEFT);
             if (this.slotFlags[index]) {
                 ++this.blinkCount;
                 if (this.blinkCount < 3) {
                     ++this.animTimer;
                     if (this.animTimer > 1 && this.animTimer < 15) {
                         graphics.setClip(this.left + 69 - offset, this.top + 5, 24, 15);
-                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 108, this.top + 5 - 45, 20);
+                        graphics.drawImage(GameScreen.elementsStrip, this.left + 69 - offset - 108, this.top + 5 - 45, Graphics.TOP | Graphics.LEFT);
                     } else if (this.animTimer > 17) {
                         this.animTimer = 0;
                         this.slotFlags[index] = false;

@@ -1,8 +1,10 @@
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Game screen for one run of levels 1 to 10. The value of the inherited state picks what
@@ -1242,14 +1244,14 @@ case 3://lift
 		// 165 - 165 - 3 = 8.
 		leftStop.left = 11 + liftOffset - 165 - 3;
 		g.setClip(0, 0, 240, 320);
-		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, 0, 11 + liftOffset - 165 - 1, 72,
+		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, Sprite.TRANS_NONE, 11 + liftOffset - 165 - 1, 72,
 				Graphics.TOP | Graphics.LEFT);
 
 		// The right bar slides in from rightBarX. It moves the opposite way to the left bar as
 		// liftOffset grows.
 		rightStop.left = rightBarX - 165 - liftOffset;
 		g.setClip(0, 0, 240, 320);// clipping x,y,width,height
-		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, 2, rightBarX - 165 + 1 - liftOffset, 174,
+		g.drawRegion(GameScreen.elementsStrip, 0, 152, 165, 6, Sprite.TRANS_MIRROR, rightBarX - 165 + 1 - liftOffset, 174,
 				Graphics.TOP | Graphics.LEFT);
 
 	}
@@ -1344,8 +1346,8 @@ case 3://lift
 	
       
       /**
-       * Key codes -6 and -7 are the left and right soft keys. -3 and -4, and the digits '4' (52)
-       * and '6' (54), move the paddle. Which keys do anything depends on state.
+       * Key codes -6 and -7 are the left and right soft keys. -3 and -4, and the digit keys 4
+       * and 6, move the paddle. Which keys do anything depends on state.
        */
       public final void onKey(int key) {
     	  switch(state) {
@@ -1388,12 +1390,12 @@ case 3://lift
    	case 9:
 		switch (key) {
 		case -4:
-		case 54:
+		case Canvas.KEY_NUM6:
 			paddle.mode=1;
 			paddle.moveRight();
 			break;
 		case -3:
-		case 52:
+		case Canvas.KEY_NUM4:
 			paddle.mode=2;
 			paddle.moveLeft();
 			break;
@@ -1871,7 +1873,7 @@ case 3://lift
                 attachedMenu.paint(g);
                 
                 /*selector */
-                g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, 2, 82, 106, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(GameScreen.menuRodImage, 0, 0, 147, 6, Sprite.TRANS_MIRROR, 82, 106, Graphics.TOP | Graphics.LEFT);
                 g.setClip(11, 140, 147, 6);
 				g.drawImage(GameScreen.menuRodImage, 11,140, Graphics.TOP | Graphics.LEFT);
                 
@@ -1928,7 +1930,7 @@ case 3://lift
         				// The cursor shows during the first 15 of every 30 frames, and only while
         				// the name has fewer than 5 characters.
         				if(cursorBlink <15 & nameInput.length()<5) {
-        					g.drawString("|", 65+nameInput.length()*GameScreen.starIndex+12+8+18+8,141, 20);
+        					g.drawString("|", 65+nameInput.length()*GameScreen.starIndex+12+8+18+8,141, Graphics.TOP | Graphics.LEFT);
         				} else if(cursorBlink >=30){ cursorBlink=0; }
    		     
   
