@@ -23,7 +23,7 @@ protected final void startApp_old() {
      * Clearing the current displayable assumes display was set; startApp leaves it null until
      * startApp_old runs.
      */
-    protected final void destroyApp(boolean processCond) {
+    protected final void destroyApp(boolean unconditional) {
         display.setCurrent(null);
         
     }

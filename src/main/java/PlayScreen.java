@@ -2198,19 +2198,19 @@ case 3://lift
 	 * on that key, wrapping back to the first. Otherwise a new character is added, up to 5 in all.
 	 * The name is kept in upper case.
 	 */
-	public final void cycleLetter(int key, int keyVal) {
+	public final void cycleLetter(int key, int lastIndex) {
 
 		if (nameInput.length() > 5)
 			return;
 
-		long thisTime = System.currentTimeMillis() - lastKeyTime;
+		long sinceLastKey = System.currentTimeMillis() - lastKeyTime;
 		lastKeyTime = System.currentTimeMillis();
 
 		if (lastKey == key) {
 
-			if (thisTime <= 1000 && nameInput.length() > 0) {
+			if (sinceLastKey <= 1000 && nameInput.length() > 0) {
 
-				if (keyIndex < keyVal)
+				if (keyIndex < lastIndex)
 					keyIndex++;
 				else
 					keyIndex = 0;
