@@ -5,7 +5,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A game's jobs, each from the main menu's New Game, played a frame of the game loop at a time. */
+/** What a game does, each from the main menu's New Game, played a frame of the game loop at a time. */
 public class GameTest extends GameHarness {
     static PlayScreen game;
 
@@ -57,7 +57,7 @@ public class GameTest extends GameHarness {
     }
 
     @Test
-    public void job11_newGamePlaysLevelOneIntoTheNextLevelsIntro() {
+    public void newGamePlaysLevelOneIntoTheNextLevelsIntro() {
         newGame();
         Paddle paddle = PlayScreen.paddle;
         press(54, -4);
@@ -103,7 +103,7 @@ public class GameTest extends GameHarness {
     }
 
     @Test
-    public void job12_pauseResumesGoesToTheMenuAndComesWithHidingTheCanvas() {
+    public void pauseResumesGoesToTheMenuAndComesWithHidingTheCanvas() {
         newGame();
         press(-7);
         assertEquals(10, BaseScreen.state);
@@ -118,7 +118,7 @@ public class GameTest extends GameHarness {
     }
 
     @Test
-    public void job13_gameOverPlaysAgainFromTheCheckpointOrAsksToSaveTheScore() {
+    public void gameOverPlaysAgainFromTheCheckpointOrAsksToSaveTheScore() {
         newGame();
         int[][] checkpoints = {{2, 1}, {6, 3}, {7, 7}};
         for (int[] checkpoint : checkpoints) {
@@ -152,7 +152,7 @@ public class GameTest extends GameHarness {
     }
 
     @Test
-    public void job14_finishingLevelTenWinsYesStartsAgainNoAsksToSave() {
+    public void finishingLevelTenWinsYesStartsAgainNoAsksToSave() {
         newGame();
         for (int again = 0; again < 2; again++) {
             PlayScreen.level = 10;
@@ -173,7 +173,7 @@ public class GameTest extends GameHarness {
     }
 
     @Test
-    public void job15_savingAHighScoreTypesANameAndStoresItInItsPlace() {
+    public void savingAHighScoreTypesANameAndStoresItInItsPlace() {
         newGame();
         PlayScreen.score = 6500;
         timeUp();

@@ -18,7 +18,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job04_fireOnTheTitleLeadsToTheMainMenu() {
+    public void step1_fireOnTheTitleLeadsToTheMainMenu() {
         assertEquals(1, BaseScreen.state);
         press(-5);
         assertEquals(2, BaseScreen.state);
@@ -26,7 +26,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job05_leftAndRightBrowseTheFiveEntriesAndWrapRound() {
+    public void step2_leftAndRightBrowseTheFiveEntriesAndWrapRound() {
         press(-4, -4, -4, -4);
         assertEquals(7, MainMenu.menu.currentId());
         press(-4);
@@ -37,7 +37,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job07_highScoresShowTheStoredTableAndGoBack() {
+    public void step3_highScoresShowTheStoredTableAndGoBack() {
         press(-4, -4, -5);
         assertEquals(5, BaseScreen.state);
         assertEquals("Bruce", GameScreen.names[0]);
@@ -50,7 +50,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job08_helpPagesOnAndBackWithinItsPages() {
+    public void step4_helpPagesOnAndBackWithinItsPages() {
         press(-4, -4, -4, -5);
         assertEquals(6, BaseScreen.state);
         MainMenu help = (MainMenu) GameScreen.screen;
@@ -66,7 +66,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job09_aboutAndBack() {
+    public void step5_aboutAndBack() {
         press(-3, -5);
         assertEquals(7, BaseScreen.state);
         press(-7);
@@ -74,7 +74,7 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void job10_exitAsksNoReturnsYesStoresTheSettingsAndEnds() throws Exception {
+    public void step6_exitAsksNoReturnsYesStoresTheSettingsAndEnds() throws Exception {
         press(-7);
         assertEquals(8, BaseScreen.state);
         press(-7);
