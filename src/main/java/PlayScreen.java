@@ -159,7 +159,7 @@ final class PlayScreen extends BaseScreen{
 
 	
 	/**
-	 * Level 1 starts at score 0. Higher levels restart from the checkpoint score in checkpointScore.
+	 * Level 1 starts at score 0. Higher levels restart from checkpointScore.
 	 * Only level 1 is set up at once; other levels are set up by paintLevelScreen after the intro
 	 * delay.
 	 */
